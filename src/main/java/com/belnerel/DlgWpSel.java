@@ -64,7 +64,7 @@ public class DlgWpSel extends Dlg1{
 								}
 							} else {
 								// Removing shifts every later belt entry down one index.
-								wbt.remove(wbi);
+								wbt.remove(wbi); objPy.mAmmoChk -= wp.mNum;
 							}
 						}
 					}

@@ -81,11 +81,11 @@ public class DlgWpStore extends Dlg1{
 					if ( 0<=wbi && wbi < wst.size() ) {
 						WsBase wp  = wst.get(wbi);
 						// Toggles this store weapon in the belt: removed if present, appended if
-						// absent.
+						// absent. The player's ammo check counts the belt, so it follows the toggle.
 						if ( wbt.contains(wp) ) {
-							wbt.remove(wp);
+							wbt.remove(wp); objPy.mAmmoChk -= wp.mNum;
 						} else {
-							wbt.add(wp);
+							wbt.add(wp); objPy.mAmmoChk += wp.mNum;
 						}
 					}
 				}

@@ -10,9 +10,9 @@ public class ObjBarricade1 extends Fs1Obj
 	public float	mDspEt;//display show time
 	public static Fs1Obj stCnv(Agf1Obj obj)
 	{
-		return stCnv_2(obj);
+		return castToBarricade1(obj);
 	}
-	public static ObjBarricade1 stCnv_2(Agf1Obj o)
+	public static ObjBarricade1 castToBarricade1(Agf1Obj o)
 	{
 		return (ObjBarricade1)o;
 	}

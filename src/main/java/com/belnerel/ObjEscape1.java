@@ -10,7 +10,7 @@ public class ObjEscape1 extends Fs1Obj
 	public float	mDspEt=0;//display show time
 	public static Fs1Obj stCnv(Agf1Obj obj)
 	{
-		return stCnv_2(obj);
+		return castToEscape1(obj);
 	}
 	public ObjEscape1(Ggv gv)
 	{
@@ -18,7 +18,7 @@ public class ObjEscape1 extends Fs1Obj
 		resetdata();
 		mDspEt=0;
 	}
-	public static ObjEscape1 stCnv_2(Agf1Obj o)
+	public static ObjEscape1 castToEscape1(Agf1Obj o)
 	{
 		return (ObjEscape1)o;
 	}

@@ -446,6 +446,7 @@ public class Fs1AppMain extends Agf1Appmain1
 		mM.mNickBtn=(Button)findViewById(R.id.nick_btn);
 		mM.mSendBtn=(Button)findViewById(R.id.send_btn);
 		mM.mKgrbBg=(ImageView)findViewById(R.id.kgrb);
+		mM.mStateView=(TextView)findViewById(R.id.stateview);
 		mM.mStartBtn.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -549,6 +550,8 @@ public class Fs1AppMain extends Agf1Appmain1
 			// Set before the ad views are initialised so they see it.
 			mAdm.mbAdoff=true;
 		}
+		// The slots are rebuilt over the new views, so those of the last layout leave the rotation.
+		mAdm.adSlots.clear();
 		Agf1AdAdmob1 agfAdmob=new Agf1AdAdmob1(mAdm,mAdm);
 		agfAdmob.admobInit(R.id.ad);
 		Agf1AdLgup agfLgup=new Agf1AdLgup(mAdm,mAdm);

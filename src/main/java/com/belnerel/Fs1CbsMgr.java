@@ -1,0 +1,11 @@
+package com.belnerel;
+
+/**
+ * Per-frame hook of the play state, run before input. No present line gives it work.
+ */
+public class Fs1CbsMgr {
+	public Fs1CbsMgr(){
+	}
+	void framemove(float fEt){
+	}
+}
