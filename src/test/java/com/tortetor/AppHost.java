@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -83,9 +84,12 @@ public class AppHost
 		int id=mAm.getResources().getIdentifier(idName,"id",mAm.getPackageName());
 		return mAm.findViewById(id);
 	}
+	/** A click on a view that shows and is enabled, as a finger can give it. */
 	public void tap(String idName)
 	{
-		view(idName).performClick();
+		View v=view(idName);
+		if(!v.isShown()||!v.isEnabled())throw new AssertionError(idName+" is not shown or not enabled");
+		v.performClick();
 		idle(0);
 	}
 	/** A touch on the game surface at x,y (view coordinates, y down). */
@@ -108,16 +112,20 @@ public class AppHost
 		View v=view(idName);
 		return v!=null&&v.getVisibility()==View.VISIBLE;
 	}
-	/** The window's views drawn over the game surface. */
+	/** The window's views drawn over the game surface. The window's background is left out, as a
+	 *  window leaves a hole over a surface view on a device. */
 	public Bitmap screen()
 	{
 		Bitmap b=Bitmap.createBitmap(W,H,Bitmap.Config.ARGB_8888);
 		Canvas cv=new Canvas(b);
-		synchronized(mSfcBmp){cv.drawBitmap(mSfcBmp,0,0,null);}
+		synchronized(mAm.mGt2.syncobjGet()){cv.drawBitmap(mSfcBmp,0,0,null);}
 		View root=mAm.getWindow().getDecorView();
+		Drawable bg=root.getBackground();
+		root.setBackground(null);
 		root.measure(View.MeasureSpec.makeMeasureSpec(W,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(H,View.MeasureSpec.EXACTLY));
 		root.layout(0,0,W,H);
 		root.draw(cv);
+		root.setBackground(bg);
 		return b;
 	}
 	public void stop()

@@ -1,0 +1,165 @@
+package com.tortetor;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.alivegd.fs1_g.R;
+
+import gf1.Agf1Snd1;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/** Jobs 6 and 9, the nick and send dialogs, sounds and the game thread's drawing, through Fs1AppMain. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest
+{
+	static AppHost startStage()
+	{
+		AppHost h=AppHost.start();
+		h.tap("start_btn");
+		h.tap("gmt_train_btn");
+		h.freeze();
+		return h;
+	}
+	static void ok(Dialog d)
+	{
+		ArrayList<View> vs=new ArrayList<View>();
+		d.getWindow().getDecorView().findViewsWithText(vs,"OK",View.FIND_VIEWS_WITH_TEXT);
+		vs.get(0).performClick();
+	}
+
+	@Test
+	public void pauseAndResume()
+	{
+		AppHost h=startStage();
+		Fs1Gamethread gt=h.mAm.mGt2;
+		assertEquals(22,h.mAm.mM.mMainState);
+		h.key(KeyEvent.KEYCODE_BACK);
+		assertEquals(11,h.mAm.mM.mMainState);
+		assertTrue(gt.isGamePause());
+		assertTrue(h.shown("resume_btn"));
+		h.tap("resume_btn");
+		assertEquals(22,h.mAm.mM.mMainState);
+		assertFalse(gt.isGamePause());
+		h.mAm.mSfcView.onWindowFocusChanged(false);
+		assertEquals(11,h.mAm.mM.mMainState);
+		assertTrue(gt.isGamePause());
+		h.key(KeyEvent.KEYCODE_MENU);
+		assertEquals(22,h.mAm.mM.mMainState);
+		assertFalse(gt.isGamePause());
+		h.key(KeyEvent.KEYCODE_MENU);
+		h.tap("exit_btn");
+		assertTrue(h.mAm.isFinishing());
+		h.mAm.mM.onGameResume();
+		assertTrue(gt.isGamePause());
+		h.stop();
+	}
+
+	@Test
+	public void settingsAndStageResultKeptAcrossRuns()
+	{
+		AppHost h=AppHost.start();
+		h.mAm.mM.setChatrecvallow(false);
+		h.mAm.mM.setSoundallow(false);
+		h.mAm.mM.ssbTbnUpdate(2);
+		Message m=h.mAm.mGameLsn.obtainMessage();
+		Bundle b=new Bundle();
+		b.putString("Type","Gevt-StgRstSave");
+		b.putString("StgRst","Stg:StgEnding1=;");
+		m.setData(b);
+		m.sendToTarget();
+		h.idle(0);
+		h.stop();
+		h=AppHost.start();
+		assertFalse(h.mAm.mM.isChatrecvallow());
+		assertEquals(0,h.mAm.mM.mSoundAllow);
+		assertEquals(2,h.mAm.mM.mGameGmtLast);
+		assertEquals("Stg:StgEnding1=;",h.mAm.mM.mStgRst);
+		h.tap("start_btn");
+		assertTrue(h.view("gmt_kill_btn").isEnabled());
+		h.stop();
+	}
+
+	@Test
+	public void nickAndSendDialogs()
+	{
+		AppHost h=AppHost.start();
+		Fs1Menu mm=h.mAm.mM;
+		h.key(KeyEvent.KEYCODE_BACK);
+		assertEquals(33,mm.mMainState);
+		h.tap("nick_btn");
+		assertTrue(mm.mNickDlg.isShowing());
+		assertTrue(mm.mNickDlg.mEt.getText().toString().matches("n[0-9]+"));
+		mm.mNickDlg.mEt.setText("Bob7abcdefghij");
+		ok(mm.mNickDlg);
+		assertFalse(mm.mNickDlg.isShowing());
+		assertEquals("Bob7abcdef",mm.mNickDlg.mResult);
+		h.idle(0.1f);
+		assertEquals("",mm.mNickDlg.mResult);
+
+		h.tap("send_btn");
+		assertTrue(mm.mSendDlg.isShowing());
+		mm.mSendDlg.mEt.setText("hello");
+		ok(mm.mSendDlg);
+		assertEquals(2,mm.mSendDlg.stateGet());
+		assertEquals("hello",mm.mSendDlg.mResult);
+		h.idle(0.1f);
+		assertEquals(0,mm.mSendDlg.stateGet());
+
+		mm.mChatEdit.setText("");
+		h.tap("send_btn");
+		mm.mSendDlg.mEt.setText("kept");
+		mm.mSendDlg.onBackPressed();
+		h.idle(0);
+		assertEquals(3,mm.mSendDlg.stateGet());
+		h.idle(0.1f);
+		assertEquals(0,mm.mSendDlg.stateGet());
+		assertEquals("kept",mm.mChatEdit.getText().toString());
+		h.stop();
+	}
+
+	@Test
+	public void soundsPlayAndStopWhenOff() throws Exception
+	{
+		AppHost h=startStage();
+		java.lang.reflect.Field f=Agf1Snd1.class.getDeclaredField("mPool");
+		f.setAccessible(true);
+		ShadowSoundPool sp=shadowOf((android.media.SoundPool)f.get(h.mAm.mM.mSnd));
+		assertTrue(sp.wasResourcePlayed(R.raw.sndnull));
+		h.mAm.mGt2.mGame.revtWpChange(0);
+		assertTrue(sp.wasResourcePlayed(R.raw.pywpchg));
+		sp.clearPlayed();
+		h.mAm.mM.setSoundallow(false);
+		h.mAm.mGt2.mGame.revtWpChange(0);
+		h.mAm.mGt2.mGame.revtZombieArrive();
+		assertFalse(sp.wasResourcePlayed(R.raw.pywpchg));
+		assertFalse(sp.wasResourcePlayed(R.raw.zombiearrive));
+		h.mAm.mM.setSoundallow(true);
+		h.mAm.mGt2.mGame.revtZombieArrive();
+		assertTrue(sp.wasResourcePlayed(R.raw.zombiearrive));
+		h.stop();
+	}
+
+	@Test
+	public void gameThreadDrawsFrames()
+	{
+		AppHost h=AppHost.start();
+		h.mSfcBmp.eraseColor(0);
+		for(int i=0;i<300&&h.mSfcBmp.getPixel(10,10)==0;i++){
+			try{Thread.sleep(10);}catch(InterruptedException e){}
+		}
+		assertNotEquals(0,h.mSfcBmp.getPixel(10,10));
+		h.stop();
+	}
+}
