@@ -1,3 +1,10 @@
+// Stand-in for the SmartAd ad server (the real service can't be had), plain JDK. It answers the
+// SDK of com.jaldeza.smartad.sdk on both of its hosts (adserver.example, img.adhost.example):
+// the ad request (adMobileReq.do: the next ad of a small in-memory table, as JSON a, b, d, f),
+// the ad pages it names (/product/images/<ad>/port0.html, port1.html for the expand view), the
+// exposure reports (adMobileExposure.do, adMobileExposure2.do) and the clicks (adMobileClick.do),
+// which are recorded, and the landing page of a click (land.do). The SDK names port 80.
+// Start: java smartadstub.AdServer [port], or AdServer.start(port) in-process.
 package smartadstub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,13 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stand-in for the SmartAd ad server (the real service can't be had), plain JDK. It answers the
-// SDK of com.jaldeza.smartad.sdk on both of its hosts (adserver.example, img.adhost.example):
-// the ad request (adMobileReq.do: the next ad of a small in-memory table, as JSON a, b, d, f),
-// the ad pages it names (/product/images/<ad>/port0.html, port1.html for the expand view), the
-// exposure reports (adMobileExposure.do, adMobileExposure2.do) and the clicks (adMobileClick.do),
-// which are recorded, and the landing page of a click (land.do). The SDK names port 80.
-// Start: java smartadstub.AdServer [port], or AdServer.start(port) in-process.
 public class AdServer {
 	// ad id, exposure seconds, heights of the banner and expand pages, title, click target
 	static final String[][] ADS = {

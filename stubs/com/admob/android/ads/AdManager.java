@@ -1,10 +1,10 @@
+// Stand-in for the AdMob SDK's AdManager (the SDK can't be had): only isTestDevice, which Agf1Adm
+// logs. An emulator or Robolectric counts as a test device.
 package com.admob.android.ads;
 
 import android.content.Context;
 import android.os.Build;
 
-// Stand-in for the AdMob SDK's AdManager (the SDK can't be had): only isTestDevice, which Agf1Adm
-// logs. An emulator or Robolectric counts as a test device.
 public class AdManager {
 	public static boolean isTestDevice(Context context) {
 		String fp = Build.FINGERPRINT;

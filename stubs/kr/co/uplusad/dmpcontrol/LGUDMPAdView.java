@@ -1,3 +1,5 @@
+// Stand-in for the LG U+ ad SDK's banner view (the SDK can't be had): no network; the view shows
+// as the layout draws it, and each requestAd is answered on the main thread through the listener.
 package kr.co.uplusad.dmpcontrol;
 
 import android.content.Context;
@@ -6,8 +8,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-// Stand-in for the LG U+ ad SDK's banner view (the SDK can't be had): no network; the view shows
-// as the layout draws it, and each requestAd is answered on the main thread through the listener.
 public class LGUDMPAdView extends View {
 	public interface AdListener {
 		void onFailedToReceiveAd(LGUDMPAdView v);
