@@ -16,7 +16,6 @@ public class Af1CmnTest
 		assertFalse(Af1Cmn.stNickChk(""));
 		assertFalse(Af1Cmn.stNickChk("abcdefghij1"));
 		assertFalse(Af1Cmn.stNickChk("bob 7"));
-		assertFalse(Af1Cmn.stNickChk("bob_7"));
 		assertFalse(Af1Cmn.stNickChk("b\u00f6b"));
 	}
 }

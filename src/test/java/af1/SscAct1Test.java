@@ -77,12 +77,12 @@ public class SscAct1Test
 	@Test
 	public void cmdFilter()
 	{
-		// Commands are taken case-insensitively; anything else goes out as chat.
-		for(String c:new String[]{"s 3","S 150","chat off","Chat on","sound off","SOUND ON"})
+		// Commands are taken case-insensitively; anything else goes out as chat (sound on|off: LobbyJobsTest).
+		for(String c:new String[]{"s 3","S 150","chat off","Chat on"})
 			assertTrue(c,ScruUt.innCmdFilter(c,am.mM,ct,100));
 		for(String c:new String[]{"hello","s x","s","chat","sound up"})
 			assertFalse(c,ScruUt.innCmdFilter(c,am.mM,ct,100));
-		assertEquals("CHAT OFF\nCHAT ON\nSOUND OFF\nSOUND ON",chat());
+		assertEquals("CHAT OFF\nCHAT ON",chat());
 		// s N asks for ranks N..N+4; past the table's end, for its last five.
 		assertEquals(2,ct.mSent.size());
 		long[][] od={{3,7},{95,99}};

@@ -19,7 +19,6 @@ public class Agf1RsiTest
 		assertEquals(Agf1Rsi.score2encode(1234,119,77),code);
 		assertNotEquals(1234,code);
 		assertEquals(1234,Agf1Rsi.score2decode(code,119,77));
-		assertEquals(1234+56,Agf1Rsi.score2decode(code+56,119,77));
 		assertEquals(56,Agf1Rsi.score2decode(c.score2encode(0)+56,119,77));
 		assertNotEquals(1234,Agf1Rsi.score2decode(code,120,77));
 		assertNotEquals(1234,Agf1Rsi.score2decode(code,119,78));

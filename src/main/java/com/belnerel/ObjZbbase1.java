@@ -21,7 +21,6 @@ public class ObjZbbase1 extends Fs1Obj
 	public float mSpd;
 	int mTarOi;
 
-	static public ObjZbbase1 castToZbbase1(Agf1Obj obj){return (ObjZbbase1)obj;}
 	public ObjZbbase1(Ggv gv){ super(gv); mSpd=0; mTarOi=-1; }
 
 	public void init(int rot){ super.init(rot); cdtChg(C_Move); }

@@ -25,7 +25,7 @@ public abstract class Agf1Menubase
 	{
 		mMainState=s;
 	}
-	// Shows the newest MqMax lines, one a line; a view not bound yet is left alone.
+	// Drops all but the newest MqMax lines and shows them, one a line; a view not bound yet is left alone.
 	void chatviewRefresh(TextView tv)
 	{
 		synchronized(mMq){

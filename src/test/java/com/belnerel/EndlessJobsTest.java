@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.tortetor.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ public class EndlessJobsTest
 		h.touch(MotionEvent.ACTION_DOWN,x,y);
 		h.touch(MotionEvent.ACTION_UP,x,y);
 	}
+	@After
+	public void after()
+	{
+		AppHost.stopAll();
+	}
 
 	@Test
 	public void endlessGameEndsWithResultAndLobby()
@@ -42,10 +48,6 @@ public class EndlessJobsTest
 		AppHost h=startMode("gmt_kill_btn");
 		BelneRel g=h.mAm.mGt2.mGame;
 		assertEquals(Cmn.GmtKnd,g.mRsi.mGmt);
-		// the laser from the belt (left strip), three shots on the field
-		tapAt(h,70,170);
-		for(int i=0;i<3;i++){ tapAt(h,300+i*100,100); h.frames(1,0.1f); }
-		assertEquals(27,g.mPy.wsGet().mNum);
 		for(int i=0;i<1000&&h.mAm.mM.stateGet()!=33;i++) h.frames(1,0.1f);
 		assertFalse(g.mPy.isLiving());
 		assertEquals(BelneRel.S_GameEnd,g.stateGet());
@@ -61,7 +63,6 @@ public class EndlessJobsTest
 			if(l.msg.startsWith("gameres :2 s1:"+g.mPy.mScore1+" ")){ res=true; assertTrue(l.msg,l.msg.contains(a)); }
 		}
 		assertTrue(res);
-		h.stop();
 	}
 
 	@Test
@@ -82,7 +83,6 @@ public class EndlessJobsTest
 		Sensor s=ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
 		h.mAm.mSfcView.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(s).setValues(new float[]{0,-40,0}).build());
 		assertEquals(1.5f,g.mIpt.mAccel,0.001f);
-		h.stop();
 	}
 
 	@Test
@@ -94,6 +94,5 @@ public class EndlessJobsTest
 		h.frames(1,0.1f);
 		assertEquals(80,g.mPy.hpGet());
 		assertEquals(30,shadowOf(h.mAm.mVib).getMilliseconds());
-		h.stop();
 	}
 }

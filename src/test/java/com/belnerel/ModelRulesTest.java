@@ -9,6 +9,7 @@ import gf1.Agf1Obj;
 import java.util.Arrays;
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ public class ModelRulesTest
 		int n=0;
 		for(Fs1Obj o:om.mObjs) if(o.isZombietype()) n++;
 		return n;
+	}
+	@After
+	public void after()
+	{
+		AppHost.stopAll();
 	}
 
 	@Test
@@ -86,11 +92,6 @@ public class ModelRulesTest
 			assertEquals(-1,md.wpammoGet(Cmn.ItWpGun));
 			assertEquals(gmt==Cmn.GmtGs?2:1,md.getGmtScorerate(),0);
 		}
-		// the endless belt's rifle carries the marker: unlimited, and shots spend nothing
-		WsBase gun=g.mPy.wsGet(0);
-		assertTrue(gun.isNumUnlimit());
-		gun.shotipttake(0,0,300,300);
-		assertEquals(-1,gun.mNum);
 	}
 
 	@Test

@@ -28,15 +28,15 @@ public class StageRulesTest
 	public void setUp()
 	{
 		h=AppHost.start();
-		h.freeze();
 		h.tap("start_btn");
 		h.tap("gmt_train_btn");
+		h.freeze();
 		g=h.mAm.mGt2.mGame;
 	}
 	@After
 	public void tearDown()
 	{
-		h.stop();
+		AppHost.stopAll();
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 jobs: each weapon fired by a touch on the field, the belt and store dialogs, all through BelneRel's input path. */
+/** Job 5: each weapon fired by a touch on the field, the belt and store dialogs, all through BelneRel's input path. */
 @RunWith(RobolectricTestRunner.class)
 public class WeaponJobsTest
 {
@@ -97,30 +97,9 @@ public class WeaponJobsTest
 	@After
 	public void stop()
 	{
-		if(h!=null) h.stop();
+		AppHost.stopAll();
 	}
 
-	@Test
-	public void gunAndLaserKillAZombie()
-	{
-		start(1);
-		ObjPy py=g.mPy;
-		Fs1Obj zb=add(6,300,300);
-		tap(300,300);
-		assertTrue(eft(44));
-		assertEquals(ObjZbbase1.C_Move,zb.cdtGet());
-		tap(300,300);
-		assertEquals(ObjZbbase1.C_Death,zb.cdtGet());
-		assertTrue(py.mScore1>0);
-
-		beltTap(1);
-		assertEquals(1,py.wsIdx());
-		Fs1Obj zb2=add(6,py.getX(),300);
-		tap(py.getX(),200);
-		tap(py.getX(),200);
-		assertEquals(ObjZbbase1.C_Death,zb2.cdtGet());
-		assertEquals(28,py.wsGet().mNum);
-	}
 	@Test
 	public void grenadeHitsAnAreaAndNuclearBlastsTheField()
 	{

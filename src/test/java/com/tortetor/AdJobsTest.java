@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import java.net.BindException;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,11 @@ public class AdJobsTest
 			if(s instanceof Agf1AdLgup)((Agf1AdLgup)s).random=new Random(){public int nextInt(int n){return 0;}};
 		return h;
 	}
+	@After
+	public void after()
+	{
+		AppHost.stopAll();
+	}
 
 	@Test
 	public void adSlotsRotateAndHideInPlay()
@@ -91,7 +97,6 @@ public class AdJobsTest
 		h.mAm.onActivityResult(0,0,new Intent().putExtra("admob_activity",true));
 		pass(h,16);
 		assertEquals("",shownAds(h));
-		h.stop();
 	}
 
 	@Test
@@ -101,7 +106,6 @@ public class AdJobsTest
 		AppHost h=AppHost.start();
 		pass(h,16);
 		assertEquals("",shownAds(h));
-		h.stop();
 	}
 
 	@Test
@@ -133,7 +137,6 @@ public class AdJobsTest
 			it=shadowOf(h.mAm).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW,it.getAction());
 			assertEquals("http://adserver.example/land.do?b=A100",it.getDataString());
-			h.stop();
 		}finally{
 			sv.stop();
 		}

@@ -18,6 +18,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,7 @@ public class AppHost
 	public Fs1AppMain mAm;
 	public final Bitmap mSfcBmp=Bitmap.createBitmap(W,H,Bitmap.Config.ARGB_8888);
 	public final SurfaceHolder mHolder=new BmpHolder();
+	static final ArrayList<AppHost> gLive=new ArrayList<AppHost>();
 
 	public static AppHost start()
 	{
@@ -44,6 +46,7 @@ public class AppHost
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET,Manifest.permission.READ_PHONE_STATE,Manifest.permission.VIBRATE);
 		h.mCtl=Robolectric.buildActivity(Fs1AppMain.class).create().start().resume().visible();
 		h.mAm=h.mCtl.get();
+		gLive.add(h);
 		h.surface();
 		h.idle(0.2f);
 		return h;
@@ -128,9 +131,15 @@ public class AppHost
 		root.setBackground(bg);
 		return b;
 	}
+	/** Ends the activity (its game thread and connections) once; a second call does nothing. */
 	public void stop()
 	{
-		mCtl.pause().stop().destroy();
+		if(gLive.remove(this))mCtl.pause().stop().destroy();
+	}
+	/** Stops every host still running; each test class calls it in @After. */
+	public static void stopAll()
+	{
+		while(!gLive.isEmpty())gLive.get(0).stop();
 	}
 
 	/** A surface whose canvas draws into mSfcBmp. */

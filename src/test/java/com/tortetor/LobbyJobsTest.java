@@ -41,7 +41,7 @@ public class LobbyJobsTest
 	@After
 	public void after() throws Exception
 	{
-		if(h!=null)h.stop();
+		AppHost.stopAll();
 		if(mBob!=null)mBob.disconnect(0,"end");
 		if(mSv!=null)mSv.close();
 		System.setOut(mOut0);

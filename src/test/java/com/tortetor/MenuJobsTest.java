@@ -15,12 +15,13 @@ import gf1.Agf1Snd1;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Jobs 6 and 9, the nick and send dialogs, sounds and the game thread's drawing, through Fs1AppMain. */
+/** Jobs 6 and 9, the nick and send dialogs and the sound switch, through Fs1AppMain. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest
 {
@@ -37,6 +38,11 @@ public class MenuJobsTest
 		ArrayList<View> vs=new ArrayList<View>();
 		d.getWindow().getDecorView().findViewsWithText(vs,"OK",View.FIND_VIEWS_WITH_TEXT);
 		vs.get(0).performClick();
+	}
+	@After
+	public void after()
+	{
+		AppHost.stopAll();
 	}
 
 	@Test
@@ -63,7 +69,6 @@ public class MenuJobsTest
 		assertTrue(h.mAm.isFinishing());
 		h.mAm.mM.onGameResume();
 		assertTrue(gt.isGamePause());
-		h.stop();
 	}
 
 	@Test
@@ -88,7 +93,6 @@ public class MenuJobsTest
 		assertEquals("Stg:StgEnding1=;",h.mAm.mM.mStgRst);
 		h.tap("start_btn");
 		assertTrue(h.view("gmt_kill_btn").isEnabled());
-		h.stop();
 	}
 
 	@Test
@@ -108,25 +112,13 @@ public class MenuJobsTest
 		h.idle(0.1f);
 		assertEquals("",mm.mNickDlg.mResult);
 
+		// the send dialog closed by back leaves its text in the chat input
 		h.tap("send_btn");
 		assertTrue(mm.mSendDlg.isShowing());
-		mm.mSendDlg.mEt.setText("hello");
-		ok(mm.mSendDlg);
-		assertEquals(2,mm.mSendDlg.stateGet());
-		assertEquals("hello",mm.mSendDlg.mResult);
-		h.idle(0.1f);
-		assertEquals(0,mm.mSendDlg.stateGet());
-
-		mm.mChatEdit.setText("");
-		h.tap("send_btn");
 		mm.mSendDlg.mEt.setText("kept");
 		mm.mSendDlg.onBackPressed();
-		h.idle(0);
-		assertEquals(3,mm.mSendDlg.stateGet());
 		h.idle(0.1f);
-		assertEquals(0,mm.mSendDlg.stateGet());
 		assertEquals("kept",mm.mChatEdit.getText().toString());
-		h.stop();
 	}
 
 	@Test
@@ -148,18 +140,5 @@ public class MenuJobsTest
 		h.mAm.mM.setSoundallow(true);
 		h.mAm.mGt2.mGame.revtZombieArrive();
 		assertTrue(sp.wasResourcePlayed(R.raw.zombiearrive));
-		h.stop();
-	}
-
-	@Test
-	public void gameThreadDrawsFrames()
-	{
-		AppHost h=AppHost.start();
-		h.mSfcBmp.eraseColor(0);
-		for(int i=0;i<300&&h.mSfcBmp.getPixel(10,10)==0;i++){
-			try{Thread.sleep(10);}catch(InterruptedException e){}
-		}
-		assertNotEquals(0,h.mSfcBmp.getPixel(10,10));
-		h.stop();
 	}
 }

@@ -15,6 +15,7 @@ import gf1.Agf1Obj;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +27,19 @@ import ssbstub.SsbServer;
 @RunWith(RobolectricTestRunner.class)
 public class StageJobsTest
 {
+	@After
+	public void after()
+	{
+		AppHost.stopAll();
+	}
+
 	@Test
 	public void modeButtonsStartGamesAndAskTheServer() throws Exception
 	{
 		Af1FileUt1.stringtofile(RuntimeEnvironment.getApplication(),"StdRst.dat","Stg:StgEnding1=;");
 		SsbServer sv=SsbServer.start(11311,11399);
-		AppHost h=AppHost.start();
 		try{
+			AppHost h=AppHost.start();
 			h.freeze();
 			waitFor(h,()->h.mAm.mCt.isLogon());
 			String[] btns={"gmt_train_btn","gmt_kill_btn","gmt_gater_btn"};
@@ -50,7 +57,7 @@ public class StageJobsTest
 				h.key(KeyEvent.KEYCODE_BACK);
 			}
 		}finally{
-			h.stop();
+			AppHost.stopAll();
 			sv.close();
 		}
 	}
@@ -59,11 +66,11 @@ public class StageJobsTest
 	public void stageWinUnlocksTheNextAndIsSaved()
 	{
 		AppHost h=AppHost.start();
-		h.freeze();
 		h.tap("start_btn");
 		assertFalse(h.view("gmt_kill_btn").isEnabled());
 		assertFalse(h.view("gmt_gater_btn").isEnabled());
 		h.tap("gmt_train_btn");
+		h.freeze();
 		BelneRel g=h.mAm.mGt2.mGame;
 		h.frames(1,0.1f);
 		assertTrue(g.mDlgSs.isVisible());
@@ -85,7 +92,6 @@ public class StageJobsTest
 		h.stop();
 		AppHost h2=AppHost.start();
 		assertEquals(rst,h2.mAm.mM.mStgRst);
-		h2.stop();
 	}
 
 	/** Runs the stage, clearing the enemies after each 1 s frame, until it is back at stage select. */

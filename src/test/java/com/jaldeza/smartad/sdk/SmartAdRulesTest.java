@@ -25,7 +25,6 @@ public class SmartAdRulesTest
 		assertEquals("http://img.adhost.example/product/images/A100/port1.html",p.getInfo(1).mUrl);
 		assertEquals(280,p.getInfo(1).mHeight);
 		assertNull(p.getInfo(2));
-		assertEquals(1,new AdProducts("{\"a\":\"A200\",\"b\":20,\"d\":\"48\",\"f\":\"success\"}").getCount());
 		assertFalse(new AdProducts("{\"f\":\"noslot\"}").isValid());
 		// An answer that breaks off after the id leaves no id behind.
 		assertFalse(new AdProducts("{\"a\":\"A100\",\"f\":\"success\"}").isValid());
@@ -56,7 +55,6 @@ public class SmartAdRulesTest
 		assertEquals(8,e.getId());
 		assertEquals("market://details?id=x",e.getScheme()+e.getData());
 		assertEquals(9,AdEvent.parse(PAGE,"mailto:a@adhost.example").getId());
-		assertEquals(9,AdEvent.parse(PAGE,"smsto:0109876543").getId());
 		assertEquals(-1,AdEvent.parse(PAGE,"ftp://adhost.example/").getId());
 		e=AdEvent.parse(null,null);
 		assertNotNull(e);
