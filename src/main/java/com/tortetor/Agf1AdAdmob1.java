@@ -6,6 +6,7 @@ import android.view.View;
 // AdMob ad slot: the layout holds a plain placeholder view for it (no SDK view; the SDK's only
 // outside call is AdManager.isTestDevice in Agf1Adm). It takes the focus from Agf1Adm's
 // rotation when no slot reports a loaded ad, and shows only while focused and not in play.
+// The Cauly and Daum slots are placeholders of the same kind and extend it.
 class Agf1AdAdmob1 extends Agf1Adm.Adb
 {
 	public static final String Name = "AdMob";
@@ -18,19 +19,24 @@ class Agf1AdAdmob1 extends Agf1Adm.Adb
 	
 	public void admobInit(int rid)
 	{
-		Log.i(Name, "init");
+		innInit(rid, true);
+	}
+	
+	void innInit(int rid, boolean bEnable)
+	{
+		Log.i(getAdName(), "init");
 		mAdv = mAdm.mAtv.findViewById(rid);
 		if(mAdv == null)
 			return;
 		setVisible(false);
-		// With ads off or the language rejected, it stays hidden and the slot never joins
-		// adSlots.
-		if(mAdm.mbAdoff || !innLangAble()) {
+		// With ads off, the language rejected or the slot disabled, it stays hidden and the
+		// slot never joins adSlots.
+		if(mAdm.mbAdoff || !innLangAble() || !bEnable) {
 			mAdv = null;
-			Log.i(Name, "init cancel");
+			Log.i(getAdName(), "init cancel");
 			return;
 		}
-		mAdm.adSlots.add(Agf1AdAdmob1.this);
+		mAdm.adSlots.add(this);
 	}
 	
 	public void setVisible(boolean b)

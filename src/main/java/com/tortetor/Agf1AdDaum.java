@@ -1,59 +1,22 @@
 package com.tortetor;
 
-import android.util.Log;
-import android.view.View;
-
-// Daum ad slot: the layout holds a plain placeholder view for it (no SDK). It takes the
-// focus from Agf1Adm's rotation when no slot reports a loaded ad, and shows only while focused
-// and not in play.
-class Agf1AdDaum extends Agf1Adm.Adb
+// Daum ad slot: a placeholder view like the AdMob slot's (no SDK view); bEnable false keeps it
+// hidden and out of the rotation.
+class Agf1AdDaum extends Agf1AdAdmob1
 {
 	public static final String Name = "AdDaum";
 	
-	View mAdv = null;
-	
 	public Agf1AdDaum(Agf1Adm outer, Agf1Adm r) {
-		outer.super(r);
+		super(outer, r);
 	}
 	
 	public void daumInit(int rid, boolean bEnable)
 	{
-		Log.i(Name, "init");
-		mAdv = mAdm.mAtv.findViewById(rid);
-		if(mAdv == null)
-			return;
-		setVisible(false);
-		// With ads off, the language rejected or the slot disabled, it stays hidden and the
-		// slot never joins adSlots.
-		if(mAdm.mbAdoff || !innLangAble() || !bEnable) {
-			mAdv = null;
-			Log.i(Name, "init cancel");
-			return;
-		}
-		mAdm.adSlots.add(Agf1AdDaum.this);
-	}
-	
-	public void setVisible(boolean b)
-	{
-		if(mAdv != null) {
-			mAdv.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
-			mAdv.setClickable(b);
-		}
+		innInit(rid, bEnable);
 	}
 	
 	@Override
 	public String getAdName() {
 		return Name;
-	}
-	
-	@Override
-	public void gamewaitChg(boolean b) {
-		setVisible(b && mbAdFocus);
-	}
-	
-	@Override
-	public void adfocusSet(boolean b) {
-		super.adfocusSet(b);
-		setVisible(b);
 	}
 }
