@@ -2,8 +2,8 @@
 // SDK of com.jaldeza.smartad.sdk on both of its hosts (adserver.example, img.adhost.example):
 // the ad request (adMobileReq.do: the next ad of a small in-memory table, as JSON a, b, d, f),
 // the ad pages it names (/product/images/<ad>/port0.html, port1.html for the expand view), the
-// exposure reports (adMobileExposure.do, adMobileExposure2.do) and the clicks (adMobileClick.do),
-// which are recorded, and the landing page of a click (land.do). The SDK names port 80.
+// exposure reports (adMobileExposure.do, adMobileExposure2.do), which are recorded, the clicks
+// (adMobileClick.do) and the landing page of a click (land.do). The SDK names port 80.
 // Start: java smartadstub.AdServer [port], or AdServer.start(port) in-process.
 package smartadstub;
 
@@ -32,7 +32,6 @@ public class AdServer {
 
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	public final List<String> exposures = Collections.synchronizedList(new ArrayList<String>());
-	public final List<String> clicks = Collections.synchronizedList(new ArrayList<String>());
 	HttpServer mSrv;
 	int mNext = 0;
 
@@ -101,7 +100,6 @@ public class AdServer {
 				code = 404;
 				out = "unknown ad";
 			} else if (path.equals("/adMobileClick.do")) {
-				clicks.add(ad[0] + " " + p.get("a") + " " + p.get("d") + " " + String.valueOf(p.get("c")).replace('^', '&'));
 				out = "<html><body>ok</body></html>";
 			} else {
 				exposures.add(ad[0] + " " + p.get("a") + " " + p.get("c") + (path.contains("2") ? " expand" : ""));

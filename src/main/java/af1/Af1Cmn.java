@@ -1,13 +1,11 @@
 package af1;
 
-import com.tortetor.Fs1Menu;
-
 // Common checks.
 public class Af1Cmn
 {
-	// A nickname is 1 to Fs1Menu.NickMaxLen ASCII letters and digits; null is not one.
+	// A nickname is ASCII letters and digits, at least one; null is not one. The nickname dialog caps its length.
 	public static boolean stNickChk(String nick)
 	{
-		return nick!=null&&nick.matches("[A-Za-z0-9]{1,"+Fs1Menu.NickMaxLen+"}");
+		return nick!=null&&nick.matches("[A-Za-z0-9]+");
 	}
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Server connection: a TCP client. connect() opens the socket and reads on a background thread, send() hands
  * packets to a writer thread, and framemove()/recv() on the caller's (main) thread deliver the login callback
  * and the received packets. Frame: int32 length (of what follows), int32 type, then the fields, big-endian,
- * a string as int32 byte count and UTF-8 bytes. Plain JDK, so the stand-in server in stubs/ shares Pk.
+ * a string as int32 byte count and UTF-8 bytes.
  */
 public class SscAct1 {
 	// Request types of this protocol (the answers use the types that ScruMm reads, login answers with 1)

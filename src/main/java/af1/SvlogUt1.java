@@ -9,16 +9,12 @@ import java.util.ArrayDeque;
  * to the report server over mCt while logged on. Everything runs under mCt's lock.
  */
 public class SvlogUt1 {
-	static final int QMAX=1000;
-
 	public SscAct1 mCt=new SscAct1("Svlog1",1);
 	ArrayDeque<String> mLq=new ArrayDeque<String>();
 
 	public void rpt(String line) {
 		Log.i("svlog",line);
 		synchronized(mCt) {
-			// Unconnected, the oldest lines make room.
-			if(mLq.size()>=QMAX) mLq.removeFirst();
 			mLq.addLast(line);
 		}
 	}
@@ -45,7 +41,6 @@ public class SvlogUt1 {
 
 	void innFlush() {
 		if(!mCt.isLogon()) return;
-		while(mCt.recv()!=null) {}
 		while(!mLq.isEmpty()) {
 			SscAct1.Pk p=mCt.sendAlloc(SscAct1.PK_RPT,128);
 			p.wUtf8(mLq.removeFirst());

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 /**
- * Shared drawing variables: the context for resources, the screen size and the canvas of the
- * frame being drawn (null outside drawing).
+ * Shared drawing variables: the context for resources and the canvas of the frame being drawn
+ * (null outside drawing).
  */
 public class Gv
 {
 	public Context	mCtx;
 	public Canvas	mCv=null;
-	public int		mScrW=0,mScrH=0;
 
 	// Built before the activity is attached, so the context is only used later.
 	public Gv(Context ctx)
@@ -20,7 +19,5 @@ public class Gv
 	}
 	public void screensizeChg(int w,int h)
 	{
-		mScrW=w;
-		mScrH=h;
 	}
 }

@@ -9,12 +9,10 @@ import grp1.Da1;
 // Image button: draws image a while enabled and image b while disabled, on the frame's canvas.
 public class Bi1 extends BtnBase1
 {
-	public Gv	mGv;
 	Da1			mA=null,mB=null;
 
 	public Bi1(Gv gv)
 	{
-		mGv=gv;
 	}
 	public void set1(Da1 a,Da1 b,float x,float y,float w,float h)
 	{

@@ -9,7 +9,6 @@ import java.util.Vector;
 public class Dlg1
 {
 	protected Vector<Elm1>	mEs=new Vector<Elm1>();
-	float		mX=0,mY=0,mW=0,mH=0;
 	boolean		mbVisible=true;
 
 	public Dlg1()
@@ -27,15 +26,12 @@ public class Dlg1
 	{
 		return mbVisible;
 	}
+	// The dialog's own rectangle is not used: its buttons hold their places.
 	protected void setPos(float x,float y)
 	{
-		mX=x;
-		mY=y;
 	}
 	protected void setSize(float w,float h)
 	{
-		mW=w;
-		mH=h;
 	}
 	// x,y: touch in display coordinates with y up. Returns whether the dialog took the touch.
 	public boolean touchevtTake(float x,float y,boolean bStart,boolean bTouch,boolean bEnd)
@@ -61,10 +57,9 @@ public class Dlg1
 		if(!mbVisible)return;
 		for(Elm1 e:mEs)e.framedraw(fEt);
 	}
-	// Scales the dialog and its buttons by sx,sy (new size over old).
+	// Scales the dialog's buttons by sx,sy (new size over old).
 	public void screensizeChg(float sx,float sy,float oldW,float oldH,int newW,int newH)
 	{
-		mX*=sx;mY*=sy;mW*=sx;mH*=sy;
 		for(Elm1 e:mEs){
 			if(e instanceof BtnBase1)((BtnBase1)e).scale(sx,sy);
 		}

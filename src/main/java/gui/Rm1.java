@@ -6,11 +6,8 @@ import android.content.Context;
 // restore has nothing of its own to reload.
 public class Rm1
 {
-	public Context	mCtx;
-
 	public Rm1(Context ctx)
 	{
-		mCtx=ctx;
 	}
 	public void restore()
 	{

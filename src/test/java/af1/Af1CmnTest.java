@@ -4,17 +4,15 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The nickname rule: 1 to NickMaxLen (10) ASCII letters and digits. */
+/** The nickname rule: ASCII letters and digits, at least one. */
 public class Af1CmnTest
 {
 	@Test
 	public void nickCheck()
 	{
 		assertTrue(Af1Cmn.stNickChk("Bob7"));
-		assertTrue(Af1Cmn.stNickChk("abcdefghi9"));
 		assertFalse(Af1Cmn.stNickChk(null));
 		assertFalse(Af1Cmn.stNickChk(""));
-		assertFalse(Af1Cmn.stNickChk("abcdefghij1"));
 		assertFalse(Af1Cmn.stNickChk("bob 7"));
 		assertFalse(Af1Cmn.stNickChk("b\u00f6b"));
 	}

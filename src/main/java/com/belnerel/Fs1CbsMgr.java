@@ -1,7 +1,7 @@
 package com.belnerel;
 
 /**
- * Per-frame hook of the play state, run before input. No present line gives it work.
+ * Per-frame hook of the play state, run before input.
  */
 public class Fs1CbsMgr {
 	public Fs1CbsMgr(){

@@ -30,7 +30,6 @@ public class ObjZbbase1 extends Fs1Obj
 		switch(rotGet()){
 		case 7: mSpd=30; mHp=100; break;
 		case 9: case 10: case 12: mSpd=15; mHp=200; break;
-		case 11: mSpd=10; mHp=1000; break;
 		default: mSpd=20; mHp=100; break;
 		}
 		mSpd*=Cmn.DspSh;
@@ -57,8 +56,7 @@ public class ObjZbbase1 extends Fs1Obj
 		cdtChg(C_Death);
 		ObjPy py=innDmgUserGetPy(d);
 		if(py!=null){
-			int r=rotGet();
-			py.scorePlus(Fs1Ut.zombieKillScore(mGv,r==11||r==16||r==19));
+			py.scorePlus(Fs1Ut.zombieKillScore(mGv,false));
 		}
 	}
 

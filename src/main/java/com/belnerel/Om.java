@@ -35,16 +35,13 @@ public class Om {
 		switch(type){
 		case 2: o=new ObjSoldier1(mGv); break;
 		case 3: case 4: o=new ObjHuman1(mGv); break;
-		case 6: case 7: case 9: case 10: case 11: case 12: o=new ObjZbbase1(mGv); break;
+		case 6: case 7: case 9: case 10: case 12: o=new ObjZbbase1(mGv); break;
 		case 8: o=new Fs1Thief1(mGv); break;
 		case 14: o=new ObjRock1(mGv); break;
-		case 15: case 16: case 19: o=new ObjZbRock1(mGv); break;
+		case 15: o=new ObjZbRock1(mGv); break;
 		case 28: o=new ObjBarricade1(mGv); break;
 		case 29: o=new ObjBarricade2(mGv); break;
 		case 30: o=new ObjEscape1(mGv); break;
-		case 31: o=new ObjFather1(mGv); break;
-		case 32: o=new ObjChild1(mGv); break;
-		case 35: case 36: case 37: case 38: case 39: case 40: case 41: case 42: o=new Fs1It1(mGv); break;
 		default: o=new Fs1Obj(mGv); break;
 		}
 		o.init(type);

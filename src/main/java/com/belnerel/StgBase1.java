@@ -1,5 +1,7 @@
 package com.belnerel;
 
+import com.tortetor.Fs1AppMain;
+
 import java.util.Vector;
 
 // Stage base. Stg6..Stg9 run their own state machines; Stg1..Stg5 and StgT1 share the one here.
@@ -49,19 +51,12 @@ public abstract class StgBase1
 		// is empty, 2 when it is too long. On 0 the selection restarts at the first belt weapon.
 		public int getPyWpBeltCheckInWpStore()
 		{
-			ObjPy py=innGv().mGame.getPy();
+			ObjPy py=Fs1AppMain.gAm.mGt2.mGame.getPy();
 			int n=py.mWpBelt.size();
 			if(n<=0){ return 1; }
 			if(n>5){ return 2; }
 			py.mWsi=0;
 			return 0;
-		}
-
-		// Every subclass holds its own public mGv and never hands it up
-		Ggv innGv()
-		{
-			try{ return (Ggv)getClass().getField("mGv").get(this); }
-			catch(Exception e){ throw new IllegalStateException(e); }
 		}
 
 		public void ssChg(int aMode)

@@ -3,10 +3,9 @@ package com.tortetor;
 import android.util.Log;
 import android.view.View;
 
-// AdMob ad slot: the layout holds a plain placeholder view for it (no SDK view; the SDK's only
-// outside call is AdManager.isTestDevice in Agf1Adm). It takes the focus from Agf1Adm's
-// rotation when no slot reports a loaded ad, and shows only while focused and not in play.
-// The Cauly and Daum slots are placeholders of the same kind and extend it.
+// AdMob ad slot over the layout's view rid. It takes the focus from Agf1Adm's rotation when no
+// slot reports a loaded ad, and shows only while focused and not in play. The Cauly and Daum
+// slots extend it.
 class Agf1AdAdmob1 extends Agf1Adm.Adb
 {
 	public static final String Name = "AdMob";

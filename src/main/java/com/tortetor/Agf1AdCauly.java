@@ -1,7 +1,7 @@
 package com.tortetor;
 
-// Cauly ad slot: a placeholder view like the AdMob slot's (no SDK view); bEnable false keeps it
-// hidden and out of the rotation.
+// Cauly ad slot over the layout's view rid, like the AdMob slot; bEnable false keeps it hidden
+// and out of the rotation.
 class Agf1AdCauly extends Agf1AdAdmob1
 {
 	public static final String Name = "AdCauly";

@@ -1,7 +1,7 @@
 package com.tortetor;
 
-// Daum ad slot: a placeholder view like the AdMob slot's (no SDK view); bEnable false keeps it
-// hidden and out of the rotation.
+// Daum ad slot over the layout's view rid, like the AdMob slot; bEnable false keeps it hidden
+// and out of the rotation.
 class Agf1AdDaum extends Agf1AdAdmob1
 {
 	public static final String Name = "AdDaum";
