@@ -15,12 +15,14 @@ public class Af1Img1
     static public Bitmap bitmapFromFile(String fn,int w,int h)
     {
         Bitmap src=BitmapFactory.decodeFile(fn);                        // ビットマップの取り出し。
+        if(src==null)return null;
         Bitmap dest=Bitmap.createScaledBitmap(src,w,h,true);            // サイズのリサイズ
         return dest;
     }
     static public Bitmap bitmapFromFileScaleautorate(String fn,int limitw,int limith)	// ビットマップ取り出しw,h最大サイズ指定。縮率一定
     {
         Bitmap src=BitmapFactory.decodeFile(fn);                        // ビットマップの取り出し。
+        if(src==null)return null;
         float fsw=(float)src.getWidth()/(float)limitw;
         float fsh=(float)src.getHeight()/(float)limith;
         int w=limitw,h=limith;
@@ -39,14 +41,14 @@ public class Af1Img1
     }
     static public boolean bitmapToJpegfile(Bitmap bm,String fn,int quality)
     {
-        // Stays false if opening or closing the file throws.
+        // Stays false if opening or closing the file throws, or if compressing fails.
         boolean res=false;
         try
         {
             FileOutputStream out=new FileOutputStream(fn);
-            bm.compress(Bitmap.CompressFormat.JPEG,quality,out);
+            boolean ok=bm.compress(Bitmap.CompressFormat.JPEG,quality,out);
             out.close();
-            res=true;
+            res=ok;
         }catch(FileNotFoundException e)
         {
         }catch(IOException e)

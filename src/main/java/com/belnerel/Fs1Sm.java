@@ -48,7 +48,7 @@ public class Fs1Sm
 	}
 	public boolean isInside(float x,float y)
 	{
-		return x>=getSx();
+		return x>=getSx()&&x<=getEx()&&y>=getSy()&&y<getEy();
 	}
 	/*
 	surface = mainmenu page 

@@ -160,7 +160,7 @@ public class Msm
 			csb=new Stg9(mGv);
 			break;
 		case CmiTest1:
-			csb=new StgT1(mGv);
+			csb=mSt1=new StgT1(mGv);
 			break;
 		case CmiEndless:
 			DlgWpSel wbd=mGv.mGame.mDlgWpBelt;

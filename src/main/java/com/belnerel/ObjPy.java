@@ -84,7 +84,7 @@ public class ObjPy extends Fs1Obj
 	public int hpGet() { return mHp; }
 	public void scorePlus(long s) { mScore1+=s; mScore2+=s; }
 	public long scoreGet() { return mScore1; }
-	public void scoreSet(long s1,long s2) { mScore2 = s2; }
+	public void scoreSet(long s1,long s2) { mScore1 = s1; mScore2 = s2; }
 	public int wsIdx() {return mWsi;}
 	public boolean wsIsExist(int wsi) { return wsi>=0&&wsi<mWpBelt.size(); }
 	public boolean wsIsExist() { return wsIsExist(mWsi); }

@@ -40,10 +40,9 @@ public class StgPgbar
 			float bgy=mGv.mRoRh;
 			float bgw=rdw*0.1f;
 			float bgh=rdh*0.02f;
-			// The marker moves from bgx at rate 0 to bgx+bgw at rate 1. For example, with rdw=1000
-			// the bar spans 800..900. The marker is a square of side bgh, so at rate 1 it extends
-			// bgh past the bar's right edge.
-			float ftx=bgx+(mRate*bgw);
+			// The marker is a square of side bgh that moves from bgx at rate 0 to bgx+bgw-bgh at
+			// rate 1, so it stays inside the bar. For example, with rdw=1000 the bar spans 800..900.
+			float ftx=bgx+(mRate*(bgw-bgh));
 			float fty=bgy;
 			float ftw=bgh;
 			float fth=bgh;

@@ -74,6 +74,7 @@ public class Fs1AppMain extends Agf1Appmain1
 	public String mMainText;
 	Bundle mSavedInstanceState;
 	Handler mGameLsn;
+	CountDownTimer mTimer;
 
 	public Fs1AppMain()
 	{
@@ -247,10 +248,9 @@ public class Fs1AppMain extends Agf1Appmain1
 			}
 			mRpt.connect("ssb1.game-server.example",11399);
 		}
-		CountDownTimer timer;
-		// 68719476735 ms is about 795 days, so this acts as an endless 100 ms tick for the life of
-		// the process.
-		timer=new CountDownTimer(68719476735L,100)
+		// 68719476735 ms is about 795 days, so this acts as an endless 100 ms tick until onDestroy
+		// cancels it.
+		mTimer=new CountDownTimer(68719476735L,100)
 		{
 			public void onTick(long millisUntilFinished)
 			{
@@ -286,14 +286,15 @@ public class Fs1AppMain extends Agf1Appmain1
 			{
 			}
 		};
-		timer.start();
+		mTimer.start();
 	}
 	@Override
 	protected void onDestroy() 
 	{
 		mRpt.rpt("onDestroy");
-		// The game thread is released before the connections close. The 200 ms sleep gives the
-		// disconnects time before the menu and ads are torn down.
+		// The timer stops first, then the game thread is released before the connections close.
+		// The 200 ms sleep gives the disconnects time before the menu and ads are torn down.
+		mTimer.cancel();
 		mGt2.onSysRelease();
 		mRpt.disconnect(0,"onDestroy");
 		mCt.disconnect(0,"onDestroy");
@@ -303,8 +304,7 @@ public class Fs1AppMain extends Agf1Appmain1
 		mAdm.release();
 		super.onSysRelease();
 		super.onDestroy();
-		// On an explicit exit the process is killed, which also ends the game thread and the
-		// timer.
+		// On an explicit exit the process is killed, which also ends the game thread.
 		if(mM.mbExit)
 		{
 			finish();
@@ -403,10 +403,10 @@ public class Fs1AppMain extends Agf1Appmain1
 			switch(e.getKeyCode())
 			{
 				case KeyEvent.KEYCODE_BACK:
-					if(e.getAction()==KeyEvent.ACTION_UP)mM.onMenuKey();
+					if(e.getAction()==KeyEvent.ACTION_UP)mM.onBackKey();
 					break;
 				case KeyEvent.KEYCODE_MENU:
-					if(e.getAction()==KeyEvent.ACTION_UP)mM.onBackKey();
+					if(e.getAction()==KeyEvent.ACTION_UP)mM.onMenuKey();
 					break;
 				default:
 					r=super.dispatchKeyEvent(e);

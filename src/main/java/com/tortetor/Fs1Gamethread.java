@@ -268,7 +268,7 @@ public class Fs1Gamethread extends Gamethread1
             mGame.mGv.mCvs = cv;
             mGame.framerender(fEt, mbPause);
             mGame.mGv.mCvs = null;
-            cv.drawText(String.format("KILL: %d", mGame.mPy.mScore1), 0, 15f, mScorePt);
+            cv.drawText(String.format("KILL: %d", mGame.mPy.mScore1), 0, -15f, mScorePt);
         }
         
         // reset gv

@@ -6,6 +6,7 @@ import af1.DlgIptMsg1;
 import af1.DlgIptNick1;
 import af1.SscAct1;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
@@ -87,7 +88,7 @@ public class Fs1Menu extends Agf1Menubase
     public void loadSp() {
         // loadSp and saveSp must use the same file name and keys. A missing key falls back to the
         // current field value.
-        SharedPreferences sp = mAm.getSharedPreferences("alivegd.SharedPreferences", 2);
+        SharedPreferences sp = mAm.getSharedPreferences("alivegd.SharedPreferences", Context.MODE_PRIVATE);
         mChatrecvAllow = sp.getInt("ChatrecvAllow", mChatrecvAllow);
         // Stored as an int; any nonzero value means sound is on.
         setSoundallow(sp.getInt("SoundAllow", mSoundAllow)!=0);
@@ -96,7 +97,7 @@ public class Fs1Menu extends Agf1Menubase
     }
 
     public void saveSp() {
-        SharedPreferences sp = mAm.getSharedPreferences("alivegd.SharedPreferences", 2);
+        SharedPreferences sp = mAm.getSharedPreferences("alivegd.SharedPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putInt("ChatrecvAllow", mChatrecvAllow);
         ed.putInt("SoundAllow", mSoundAllow);
@@ -531,6 +532,7 @@ public class Fs1Menu extends Agf1Menubase
 	        case 2: {
 	        	mChatMsg = mSendDlg.mResult;
 	            chatSendLobby(mChatMsg);
+	            mChatMsg = "";
 	            mSendDlg.stateChg(0);
 	        }
 	        	break;

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
@@ -43,11 +44,17 @@ public class EndlessJobsTest
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void endlessGameEndsWithResultAndLobby()
 	{
 		AppHost h=startMode("gmt_kill_btn");
 		BelneRel g=h.mAm.mGt2.mGame;
 		assertEquals(Cmn.GmtKnd,g.mRsi.mGmt);
+		h.frames(1,0.1f);
+		// the kill count shows at the bottom left, in the score paint's yellow
+		boolean kill=false;
+		for(int x=0;x<60;x++)for(int y=AppHost.H-30;y<AppHost.H;y++)kill|=h.mSfcBmp.getPixel(x,y)==0xffffff00;
+		assertTrue(kill);
 		for(int i=0;i<1000&&h.mAm.mM.stateGet()!=33;i++) h.frames(1,0.1f);
 		assertFalse(g.mPy.isLiving());
 		assertEquals(BelneRel.S_GameEnd,g.stateGet());

@@ -123,6 +123,10 @@ public class AdJobsTest
 			assertNotNull(url,req);
 			String exp=req.split(" ")[2]+" fs1-slot-1 "+req.split(" ")[1];
 			WebViewClient wc=shadowOf(wv).getWebViewClient();
+			// a load error in the banner's other view leaves this one's events alone
+			WebView wv2=(WebView)((ViewGroup)h.view("livepointadview")).getChildAt(1);
+			shadowOf(wv2).getWebViewClient().onReceivedError(wv2,-2,"lookup",url);
+			h.idle(0);
 			wc.onPageFinished(wv,url);
 			h.idle(0);
 			for(int i=0;i<50&&!sv.exposures.contains(exp);i++)Thread.sleep(100);

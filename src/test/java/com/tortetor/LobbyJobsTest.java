@@ -187,5 +187,12 @@ public class LobbyJobsTest
 		h.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(33,h.mAm.mM.stateGet());
 		assertTrue(chat().contains("Connect fail"));
+		// a message from the send dialog that could not go out is not sent again by the next press
+		h.mAm.mCt.mNick="Ann";
+		h.tap("send_btn");
+		enter(h.mAm.mM.mSendDlg.mEt,"lost");
+		h.idle(0.2f);
+		h.tap("send_btn");
+		assertTrue(h.mAm.mM.mSendDlg.isShowing());
 	}
 }

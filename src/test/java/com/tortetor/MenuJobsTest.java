@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** Jobs 6 and 9, the nick and send dialogs and the sound switch, through Fs1AppMain. */
@@ -74,6 +76,8 @@ public class MenuJobsTest
 	@Test
 	public void settingsAndStageResultKeptAcrossRuns()
 	{
+		// as on current platforms, which refuse world-writeable preferences
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion=Build.VERSION_CODES.N;
 		AppHost h=AppHost.start();
 		h.mAm.mM.setChatrecvallow(false);
 		h.mAm.mM.setSoundallow(false);
@@ -86,7 +90,12 @@ public class MenuJobsTest
 		m.sendToTarget();
 		h.idle(0);
 		h.stop();
+		Fs1Menu m0=h.mAm.mM;
+		float g0=m0.mGset;
 		h=AppHost.start();
+		h.idle(1);
+		// the destroyed activity's timer ticks no more
+		assertEquals(g0,m0.mGset,0f);
 		assertFalse(h.mAm.mM.isChatrecvallow());
 		assertEquals(0,h.mAm.mM.mSoundAllow);
 		assertEquals(2,h.mAm.mM.mGameGmtLast);

@@ -126,7 +126,7 @@ public class AdBannerView extends FrameLayout {
 	/* || Expand objects
 	 * ++++++++++++++++++++++++++++++++++++++++++*/
 	PopupWindow mPopUpWindow;
-	protected static AdViewWeb mAdExpandView;
+	protected AdViewWeb mAdExpandView;
 
 	private AdManager mAdManager;
 	private AdAnimation mAdAnimation;

@@ -52,7 +52,7 @@ public class AdManager {
 	 * Initialize ad-manager
 	 **********************************************************************************************/
 	AdManager(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 
 	protected Context getContext() {

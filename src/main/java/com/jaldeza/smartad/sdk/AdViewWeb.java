@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -16,7 +17,7 @@ import android.webkit.WebViewClient;
 
 public class AdViewWeb extends WebView {
 	
-	private static boolean mPageLoadError;
+	private boolean mPageLoadError;
 	private String mAdId;
 	private AdManager mAdManager;
 	private String mBaseUrl;
@@ -46,7 +47,12 @@ public class AdViewWeb extends WebView {
 	
 	@Override
 	public void finalize() {
-		destroy();
+		// finalize runs on the finalizer thread; a WebView is destroyed on the UI thread
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				destroy();
+			}
+		});
 	}
 
 	protected void init(int clientId, boolean isBrowserCoreCached, AdManager adManager) {

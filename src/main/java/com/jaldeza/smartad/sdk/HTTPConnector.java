@@ -123,12 +123,13 @@ public final class HTTPConnector {
                             	List<String> cookies = headers.get("Set-Cookie");
                             	if (cookies == null) {
                             		cookies = headers.get("set-cookie");
-                            		m_cookies = cookies.toString();                           		
-                            	} else {
-                            		m_cookies = cookies.toString();
+                            	}
+                            	m_cookies = "";
+                            	for (String cookie : cookies) {
+                            		m_cookies += ("".equals(m_cookies) ? "" : "; ") + cookie.split(";")[0];
+                            		cookieManager.setCookie("ad.adhost.example", cookie);
                             	}
                             }
-                            cookieManager.setCookie("ad.adhost.example", m_cookies);
                             
                             if (responseCode >= HttpURLConnection.HTTP_OK && responseCode < HttpURLConnection.HTTP_MULT_CHOICE) {
                                 mUrl = mHttpConnection.getURL();

@@ -2,11 +2,20 @@ package com.jaldeza.smartad.sdk;
 
 import static org.junit.Assert.*;
 
+import android.webkit.CookieManager;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The SmartAd SDK's rules: the ad server's answer (AdProducts) and the page's events (AdEvent). */
+/** The SmartAd SDK's rules: the ad server's answer (AdProducts, its cookies) and the page's events (AdEvent). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAdRulesTest
 {
@@ -31,6 +40,24 @@ public class SmartAdRulesTest
 		p=new AdProducts("<html>busy</html>");
 		assertFalse(p.isValid());
 		assertEquals(0,p.getCount());
+	}
+
+	@Test
+	public void answerCookieKeptAsNameValue() throws Exception
+	{
+		try(ServerSocket ss=new ServerSocket(0,1,InetAddress.getLoopbackAddress())){
+			new Thread(()->{
+				try(Socket s=ss.accept()){
+					BufferedReader r=new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while(!r.readLine().isEmpty()){}
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nSet-Cookie: a=1; Path=/\r\nContent-Length: 0\r\n\r\n".getBytes());
+				}catch(IOException e){}
+			}).start();
+			HTTPConnector c=new HTTPConnector("http://adserver.example:"+ss.getLocalPort()+"/adMobileReq.do",null,false);
+			assertTrue(c.Connect());
+			assertEquals("a=1",c.m_cookies);
+			assertEquals("a=1",CookieManager.getInstance().getCookie("ad.adhost.example"));
+		}
 	}
 
 	@Test
