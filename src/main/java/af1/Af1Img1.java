@@ -16,8 +16,7 @@ public class Af1Img1
     {
         Bitmap src=BitmapFactory.decodeFile(fn);                        // ビットマップの取り出し。
         if(src==null)return null;
-        Bitmap dest=Bitmap.createScaledBitmap(src,w,h,true);            // サイズのリサイズ
-        return dest;
+        return Bitmap.createScaledBitmap(src,w,h,true);                 // サイズのリサイズ
     }
     static public Bitmap bitmapFromFileScaleautorate(String fn,int limitw,int limith)	// ビットマップ取り出しw,h最大サイズ指定。縮率一定
     {
@@ -31,13 +30,12 @@ public class Af1Img1
         // are enlarged the same way.
         if(fsw>=fsh)                            // src.幅が超える
         {
-            h=(int)((float)src.getHeight()/fsw);
+            h=(int)(src.getHeight()/fsw);
         }else                                   // src.高さが超える
         {
-            w=(int)((float)src.getWidth()/fsh);
+            w=(int)(src.getWidth()/fsh);
         }
-        Bitmap dest=Bitmap.createScaledBitmap(src,w,h,true);            // サイズのリサイズ
-        return dest;
+        return Bitmap.createScaledBitmap(src,w,h,true);                 // サイズのリサイズ
     }
     static public boolean bitmapToJpegfile(Bitmap bm,String fn,int quality)
     {

@@ -47,7 +47,7 @@ public class Agf1AdJaldeza extends Agf1Adm.Adb
 				adView = null;
 			}
 			
-			adController.adSlots.add(Agf1AdJaldeza.this);				
+			adController.adSlots.add(this);				
 			result = true;
 		}
 		return result;

@@ -40,8 +40,7 @@ class Agf1AdLgup extends Agf1Adm.Adb implements LGUDMPAdView.AdListener
 				mAdv.setListener(this);
 				Log.i(Name, "setAdListener()");
 			} catch (Exception ee) {
-				String es = ee.toString();
-				Log.w(Name, "setAdListener() Exception" + es);
+				Log.w(Name, "setAdListener() Exception" + ee);
 			}
 			stateChg(AdsReq);
 			// With ads off or the language rejected, the view is hidden, detached and dropped, and
@@ -52,7 +51,7 @@ class Agf1AdLgup extends Agf1Adm.Adb implements LGUDMPAdView.AdListener
 				mAdv = null;
 				Log.i(Name, "init cancel");
 			} else {
-				mAdm.adSlots.add(Agf1AdLgup.this);
+				mAdm.adSlots.add(this);
 			}
 		}
 	}
@@ -149,7 +148,7 @@ class Agf1AdLgup extends Agf1Adm.Adb implements LGUDMPAdView.AdListener
 	}
 
 	@Override
-	public void onFailedToReceiveAd(LGUDMPAdView arg0) {
+	public void onFailedToReceiveAd(LGUDMPAdView adView) {
 		Log.i(getAdName(), "fail ad");
 	}
 
@@ -164,7 +163,7 @@ class Agf1AdLgup extends Agf1Adm.Adb implements LGUDMPAdView.AdListener
 	}
 
 	@Override
-	public void onReceiveAd(LGUDMPAdView arg0) {
+	public void onReceiveAd(LGUDMPAdView adView) {
         try {
     		Log.i(getAdName(), "onReceiveAd");
 			innRecvad();

@@ -28,7 +28,7 @@ class Agf1AdWeb1 extends Agf1Adm.Adb {
 			setVisible(false);
 			
 			stateChg(AdsReq);
-			adController.adSlots.add(Agf1AdWeb1.this);
+			adController.adSlots.add(this);
 		}
 	}
 	

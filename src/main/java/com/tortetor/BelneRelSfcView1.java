@@ -2,7 +2,6 @@ package com.tortetor;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -105,26 +104,26 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 	public void onAccuracyChanged(Sensor sensor, int accuracy)
 	{
 	}
-	public void onSensorChanged(SensorEvent sensor)
+	public void onSensorChanged(SensorEvent event)
 	{
 		try
 		{
-			if(sensor.sensor.getType()==Sensor.TYPE_ORIENTATION)
+			if(event.sensor.getType()==Sensor.TYPE_ORIENTATION)
 			{
 				final float minA=-70f;
 				final float maxA=-10f;
 				final float centerGap=60;
-				float v=sensor.values[1];
+				float v=event.values[1];
 				if(mGv.isGameIptAcceptable())
 				{
 					BelneRel g=mGv.mAm.mGt2.mGame;
 					if(g!=null)
 					{
 						// map the clamped pitch range onto an acceleration factor of 1..2
-						float p=sensor.values[1];
+						float p=event.values[1];
 						// A pitch of -40 gives (-40+70)/60+1 = 1.5. Pitches of 0 and -90 clamp to
 						// 2 and 1.
-						p=Math.min(Math.max(p,-70f),-10f)-minA;
+						p=Math.min(Math.max(p,minA),maxA)-minA;
 						p/=centerGap;
 						p+=1;
 						g.mIpt.mAccel=p;
@@ -156,9 +155,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 		{
 			width=height;
 		}
-		DisplayMetrics dm;
-		Resources re=atv.getResources();
-		dm=re.getDisplayMetrics();
+		DisplayMetrics dm=atv.getResources().getDisplayMetrics();
 		DisplayMetrics mt2=new DisplayMetrics();
 		atv.getWindowManager().getDefaultDisplay().getMetrics(mt2);
 		Log.i("fs1","view.surfaceCreated : "+width+":"+height);
@@ -169,7 +166,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 		mGv.mAm.mGt2.onSysViewCreate(holder);
 		mGv.mAm.mM.onSysViewcreate();
 	}
-	public void surfaceDestroyed(SurfaceHolder arg0)
+	public void surfaceDestroyed(SurfaceHolder holder)
 	{
 		Log.i("fs1","view.surfaceDestroy");
 		mGv.mAm.mM.onSysViewrelease();

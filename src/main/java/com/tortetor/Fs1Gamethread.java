@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.SurfaceHolder;
@@ -117,10 +118,10 @@ public class Fs1Gamethread extends Gamethread1
     }
 
     @Override
-    public boolean onThreadViewChanged (Context ctt, SurfaceHolder hd, int PixelFormat, int w, int h) {
-        Fs1AppMain.gAm.mRpt.rpt("onThreadViewChanged ctt" + ctt + " hd:"+hd+" pf:"+PixelFormat+" w:"+w+" h:"+h);
+    public boolean onThreadViewChanged (Context ctt, SurfaceHolder hd, int pixelFormat, int w, int h) {
+        Fs1AppMain.gAm.mRpt.rpt("onThreadViewChanged ctt" + ctt + " hd:"+hd+" pf:"+pixelFormat+" w:"+w+" h:"+h);
         // On failure nothing is reloaded and the resource-ready flag is not set.
-        if (!super.onThreadViewChanged(ctt, hd, PixelFormat, w, h))
+        if (!super.onThreadViewChanged(ctt, hd, pixelFormat, w, h))
             return false;
         Resources res = getContext().getResources();
 
@@ -158,11 +159,11 @@ public class Fs1Gamethread extends Gamethread1
         snd.play(0, -1);
         
         mRm.mPaints.setSize(6);
-        innPt2(0, 0xffffffff, 12);
-        innPt2(1, 0xffffff00, 12);
-        innPt2(2, 0xffffff00, 12).setTextAlign(Paint.Align.CENTER);
+        innPt2(0, Color.WHITE, 12);
+        innPt2(1, Color.YELLOW, 12);
+        innPt2(2, Color.YELLOW, 12).setTextAlign(Paint.Align.CENTER);
         innPt2(3, 0xffbf5500, 12);
-        innPt1(4, 0xffffffff);
+        innPt1(4, Color.WHITE);
         innPt2(5, 0xffb10000, 24).setTextAlign(Paint.Align.CENTER);
 
         // There are 52 slots, 0 to 51. Slots 23 and 24 get no image here.

@@ -108,24 +108,24 @@ public class Fs1Menu extends Agf1Menubase
     // visible show
     public void innMmShow(boolean b)
     {
-        int f1 = View.VISIBLE;
+        int vis = View.VISIBLE;
         if (!b)
-            f1 = View.INVISIBLE;
+            vis = View.INVISIBLE;
         if (mStateView != null)
-            mStateView.setVisibility(f1);
+            mStateView.setVisibility(vis);
 
-        mStartBtn.setVisibility(f1);
-        mResumeBtn.setVisibility(f1);
-        mExitBtn.setVisibility(f1);
+        mStartBtn.setVisibility(vis);
+        mResumeBtn.setVisibility(vis);
+        mExitBtn.setVisibility(vis);
     }
 
     public void innChatViewShow(boolean b)
     {
-        int f1 = View.VISIBLE;
+        int vis = View.VISIBLE;
         if (!b)
-            f1 = View.INVISIBLE;
-    	mChatBg.setVisibility(f1);
-    	mChatView.setVisibility(f1);
+            vis = View.INVISIBLE;
+    	mChatBg.setVisibility(vis);
+    	mChatView.setVisibility(vis);
     }
 
     // 0. onSysCreate
@@ -138,8 +138,7 @@ public class Fs1Menu extends Agf1Menubase
         if (sr!=null && sr.length()>0)
             mStgRst = sr;
 
-        String sv = Build.VERSION.SDK;
-        mOsVer = Integer.parseInt(sv);
+        mOsVer = Integer.parseInt(Build.VERSION.SDK);
     }
 
     // 1. onSysRelease
@@ -287,7 +286,7 @@ public class Fs1Menu extends Agf1Menubase
             nickIptActive("");
         }
 
-        { Fs1AppMain am = mGv.mAm;
+        {
             String svt = "SCORE: "+sc1+"\nGAME OVER";
             if (mStateView != null) {
                 mStateView.setText(svt);
@@ -511,9 +510,7 @@ public class Fs1Menu extends Agf1Menubase
         // The nick result is polled each frame and cleared after sending, so each dialog result is
         // sent once. A pending mWaitScore is only cleared, not sent.
         if (mNickDlg!=null) { String nn = mNickDlg.mResult;
-            boolean chk = Af1Cmn.stNickChk(nn);
-
-            if (chk) {
+            if (Af1Cmn.stNickChk(nn)) {
                 if (Af1Cmn.stNickChk(nn))
                     mAm.mCt.userinfoNickSend(nn);
 

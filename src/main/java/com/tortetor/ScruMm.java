@@ -76,7 +76,7 @@ public class ScruMm {
 				}
 				break;
 			// Page data from server
-			case 500: {
+			case SscAct1.PK_PAGE: {
 				SscAct1.Req1 req = new SscAct1.Req1();
 				req.readFrom(rp);
 				SscAct1.Page1 pg = new SscAct1.Page1();
