@@ -82,8 +82,7 @@ public class AdBannerView extends FrameLayout {
 
 			} else if (1 == e.getId()) { // expand UI
 
-				AdProducts.AdInfo addinfo = mAdProducts.getInfo(1);
-				if (addinfo != null) {
+				if (mAdProducts.getInfo(1) != null) {
 					v.setLongClickable(false);
 					// stop fresh ad
 					stopFreshAd();
@@ -100,7 +99,7 @@ public class AdBannerView extends FrameLayout {
 		}
 
 		@Override
-		public void onReceivedError(WebView v, String description) {
+		public void onReceivedError(WebView v, String failingUrl) {
 			
 			// failed to get the new ad, hide current ad
 			hideBannerView((AdViewWeb)v);
@@ -156,10 +155,10 @@ public class AdBannerView extends FrameLayout {
 	 */
 	
 	@Override
-	public void setVisibility(int VISIBLE) {
-		super.setVisibility(VISIBLE);
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
 
-		switch (VISIBLE) {
+		switch (visibility) {
 			case View.INVISIBLE:
 			case View.GONE:
 				hideExpand();
@@ -172,10 +171,10 @@ public class AdBannerView extends FrameLayout {
 	}
 
 	@Override
-	protected void onWindowVisibilityChanged(int VISIBLE) {
-		super.onWindowVisibilityChanged(VISIBLE);
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
 
-		switch (VISIBLE) {
+		switch (visibility) {
 			case View.INVISIBLE:
 			case View.GONE:
 				hideExpand();
@@ -203,7 +202,7 @@ public class AdBannerView extends FrameLayout {
 			// Create current ad web view (type 1: out-view)
 			AdViewWeb adWeb = new AdViewWeb(getContext());
 			adWeb.setVisibility(GONE);
-			adWeb.init(1, true, mAdManager);
+			adWeb.init(AdViewWeb.BANNER, true, mAdManager);
 			adWeb.setEventListener(mAdWebListener);
 			adWeb.setNotifyToServer(true);
 			addView(adWeb, new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.FILL_PARENT));
@@ -211,7 +210,7 @@ public class AdBannerView extends FrameLayout {
 			// Create new ad web view (type 1: out-view)
 			adWeb = new AdViewWeb(getContext());
 			adWeb.setVisibility(GONE);
-			adWeb.init(1, false, mAdManager);
+			adWeb.init(AdViewWeb.BANNER, false, mAdManager);
 			adWeb.setEventListener(mAdWebListener);
 			adWeb.setNotifyToServer(true);
 			addView(adWeb, new FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.FILL_PARENT));
@@ -219,7 +218,7 @@ public class AdBannerView extends FrameLayout {
 		}
 	}
 
-	protected void startFreshAd(int remainSec) {
+	protected void startFreshAd(int delayMillis) {
 
 		Logger.itrace("startFreshAd");
 
@@ -239,7 +238,7 @@ public class AdBannerView extends FrameLayout {
 			}
 
 			mRequestAdHandler.removeCallbacks(mRequestThread);
-			mRequestAdHandler.postDelayed(mRequestThread, remainSec);
+			mRequestAdHandler.postDelayed(mRequestThread, delayMillis);
 		}
 	}
 
@@ -432,7 +431,7 @@ public class AdBannerView extends FrameLayout {
 
 			// type 2: expand view
 			mAdExpandView = new AdViewWeb(getContext());
-			mAdExpandView.init(2, true, mAdManager);
+			mAdExpandView.init(AdViewWeb.EXPAND, true, mAdManager);
 			mAdExpandView.setEventListener(mAdWebListener);
 			mAdExpandView.setNotifyToServer(true);
 			mAdExpandView.setLayoutParams(new FrameLayout.LayoutParams(mAdManager.getAdWidth(),

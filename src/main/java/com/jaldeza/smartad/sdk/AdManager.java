@@ -66,9 +66,7 @@ public class AdManager {
 			manager = mSelf;
 		} else {
 			mSelf = new AdManager(context);
-			boolean ret = mSelf.initialize();
-
-			if (!ret) {
+			if (!mSelf.initialize()) {
 				mSelf = null;
 			} else {
 				manager = mSelf;
@@ -191,7 +189,7 @@ public class AdManager {
 		strBuff.append(getRandomDeviceId(10));
 
 		if (Build.MODEL.length() > 0)
-			strBuff.append(Build.MODEL).toString();
+			strBuff.append(Build.MODEL);
 		else
 			strBuff.append("emulator");
 
@@ -200,9 +198,7 @@ public class AdManager {
 
 	protected String readOSLanguage() {
 
-		String strLocale = Locale.getDefault().toString();
-
-		return strLocale;
+		return Locale.getDefault().toString();
 	}
 
 	/**********************************************************************************************
@@ -329,8 +325,7 @@ public class AdManager {
 		addParameter(urlAppend, "a", getSlotId());
 		addParameter(urlAppend, "b", adid);
 		addParameter(urlAppend, "c", getDeviceId());
-		String verb = urlAppend.toString();
-		HTTPConnector connector = new HTTPConnector(AD_REPORT_SERVER, verb, false);
+		HTTPConnector connector = new HTTPConnector(AD_REPORT_SERVER, urlAppend.toString(), false);
 
 		return connector.Connect();
 	}
@@ -344,8 +339,7 @@ public class AdManager {
 		addParameter(urlAppend, "a", getSlotId());
 		addParameter(urlAppend, "b", adid);
 		addParameter(urlAppend, "c", getDeviceId());
-		String verb = urlAppend.toString();
-		HTTPConnector connector = new HTTPConnector(AD_REPORT_SERVER2, verb, false);
+		HTTPConnector connector = new HTTPConnector(AD_REPORT_SERVER2, urlAppend.toString(), false);
 
 		return connector.Connect();
 	}

@@ -3,6 +3,7 @@ package com.jaldeza.smartad.sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,7 +59,7 @@ public class AdViewWeb extends WebView {
 	protected void init(int clientId, boolean isBrowserCoreCached, AdManager adManager) {
 		mClientId = clientId;
 
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setHorizontalScrollBarEnabled(false);
 		setVerticalScrollBarEnabled(false);
 		setWebViewClient(mEventClient);
@@ -242,8 +243,7 @@ public class AdViewWeb extends WebView {
 				break;
 			case 4:
 				if (POPUP == mClientId) {
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(event.getScheme() + event.getData()));
-					AdManager.startApp(getContext(), intent);
+					AdManager.startApp(getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(event.getScheme() + event.getData())));
 				} else {
 					AdManager.startLandActivity(getContext(), event.getScheme() + event.getData(), mAdId);
 				}
@@ -265,8 +265,7 @@ public class AdViewWeb extends WebView {
 				AdManager.startApp(getContext(), new Intent(Intent.ACTION_SENDTO, Uri.parse(event.getScheme() + event.getData())));
 				break;
 			case 10:
-				Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(event.getScheme() + event.getData()));
-				AdManager.startApp(getContext(), intent2);
+				AdManager.startApp(getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(event.getScheme() + event.getData())));
 				break;
 			default:
 				Logger.etrace("Unexpected event " + event.getUrl());
