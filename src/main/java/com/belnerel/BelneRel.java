@@ -93,7 +93,7 @@ public class BelneRel extends Agf1Game{
 		mPy=null;
 		mCbs=new Fs1CbsMgr();
 		mIpt=new Fs1Ipt();
-		mGiz=1;
+		mGiz=Cmn.GizNone;
 
 		mPlayRt=0;
 
@@ -157,7 +157,7 @@ public class BelneRel extends Agf1Game{
 	public void innPyReset(){
 		mPy=new ObjPy(mGv);
 		mPy.init(0,mRsi.score2encode(0));
-		mPy.setCdt(5);
+		mPy.setCdt(ObjPy.C_Live);
 		mPy.mCdtCnt=0;
 	}
 	/**
@@ -175,7 +175,7 @@ public class BelneRel extends Agf1Game{
 		mMd.init();
 		mItm.init();
 		mEm.init();
-		mIdc.init(33);
+		mIdc.init(Cmn.Indicate);
 
 		mPlayRt=mMd.getTimer1Rm();
 		mAccelSmooth=0;
@@ -184,8 +184,8 @@ public class BelneRel extends Agf1Game{
 			ObjBarricade1	bc1,bc2;
 			// Type 28 is cast to ObjBarricade1. Both barricades start at the same point, 0.4 of
 			// the field height above the field Y.
-			bc1=ObjBarricade1.castToBarricade1(mOm.objAdd(28));
-			bc2=ObjBarricade1.castToBarricade1(mOm.objAdd(28));
+			bc1=ObjBarricade1.castToBarricade1(mOm.objAdd(Cmn.ObjBarricade1));
+			bc2=ObjBarricade1.castToBarricade1(mOm.objAdd(Cmn.ObjBarricade1));
 			mFd.mBc.mRto=bc1;
 			mFd.mBc.mLto=bc2;
 			bc1.setXy(0,mFd.getY()+mFd.getRdh()*0.4f);
@@ -293,7 +293,7 @@ public class BelneRel extends Agf1Game{
 
 		res.putString("Type","Gevt-Vib");
 		// Seconds become milliseconds, so 0.03 gives 30.
-		res.putLong("Time",(long)(1000f*(float)time));
+		res.putLong("Time",(long)(1000f*time));
 		msg.setData(res);
 		h.sendMessage(msg);
 	}
@@ -393,18 +393,18 @@ public class BelneRel extends Agf1Game{
 				// keep that mode.
 				if(tc_start){
 					//開始座標がプレイヤー操作範囲内か否か
-					mGiz=1;
+					mGiz=Cmn.GizNone;
 					if(rty<=mGv.getPyCtlRdh()){
-						mGiz=3;
+						mGiz=Cmn.GizPy;
 					}else{
-						mGiz=2;
+						mGiz=Cmn.GizFd;
 					}
 				}
 				switch(mGiz){
-					case	2:
+					case	Cmn.GizFd:
 						innGizFdTake(ti,objx,objy);
 						break;
-					case	3:
+					case	Cmn.GizPy:
 					{
 						//座標をフィールド内に収める
 						if(objy<fdobj.getY()+mGv.getPyCtlRdh()){
@@ -501,8 +501,8 @@ public class BelneRel extends Agf1Game{
 					tik.mbTouch=true;
 					tik.mbStart=rrd.nextBoolean();
 					tik.mbEnd=rrd.nextBoolean();
-					tik.mX=(int)rrd.nextInt(mGv.getFdDw());
-					tik.mY=(int)rrd.nextInt(mGv.getDspH());
+					tik.mX=rrd.nextInt(mGv.getFdDw());
+					tik.mY=rrd.nextInt(mGv.getDspH());
 				}
 				for(lpj=0;lpj<1;lpj++){
 					rb.tbWrite(tik);
@@ -608,35 +608,35 @@ public class BelneRel extends Agf1Game{
 	}
 
 	public	void	revtHumanDeathFromPy(){
-		sndPlay(10);
+		sndPlay(Cmn.SndHmDeathFromPy);
 	}
 	public	void	revtZombieArrive(){
-		sndPlay(9);
+		sndPlay(Cmn.SndZombieArrive);
 	}
 
 	public	void	revtWpChange(int gdtype){
-		sndPlay(2);
+		sndPlay(Cmn.SndPyWpChg);
 	}
 
 	public	void	revtWpShot(float sx,float ty,int wt){
 		switch(wt){
-		case 35:
-			sndPlay(3);
+		case Cmn.ItWpGun:
+			sndPlay(Cmn.SndWpGunShot);
 			break;
-		case 36:
-			sndPlay(4);
+		case Cmn.ItWpLs:
+			sndPlay(Cmn.SndWpLsShot);
 			break;
-		case 38:
-			sndPlay(5);
+		case Cmn.ItWpGn:
+			sndPlay(Cmn.SndWpGnShot);
 			break;
-		case 39:
-			sndPlay(6);
+		case Cmn.ItWpApcn:
+			sndPlay(Cmn.SndWpApcnShot);
 			break;
-		case 40:
-			sndPlay(7);
+		case Cmn.ItWpNuclear:
+			sndPlay(Cmn.SndWpNuclearShot);
 			break;
 		default:
-			sndPlay(1);
+			sndPlay(Cmn.SndPyShot);
 			break;
 		}
 	}
@@ -646,7 +646,7 @@ public class BelneRel extends Agf1Game{
 	}
 	public	void	revtZombieBurst(float x,float y,float gdrate,float gturn,int gdtype){
 		mEm.addZbburst(x,y,gdrate,gturn);
-		sndPlay(8);
+		sndPlay(Cmn.SndZombieBurst);
 	}
 	public	void	revtZombieBlood(float x,float y,float gdrate,float gturn,int gdtype){
 		revtZombieBurst(x,y,gdrate,gturn,gdtype);

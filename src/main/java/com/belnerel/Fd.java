@@ -28,7 +28,6 @@ public class Fd {
 
 		mY = 0;
 		mX = 0;
-		mY = 0;
 		mOy = 0;
 		mOx = 0;
 

@@ -84,8 +84,8 @@ public class FdBc {
 		ObjBarricade1 b1 = mRto;
 		ObjBarricade1 b2 = mLto;
 		// Requires both barricade objects to be set.
-		b1.cdtChg( 5 );
-		b2.cdtChg( 5 );
+		b1.cdtChg( ObjBarricade1.C_Installed );
+		b2.cdtChg( ObjBarricade1.C_Installed );
 		innObjEscClean();
 
 		mbVib = false;
@@ -120,7 +120,7 @@ public class FdBc {
 		ObjPy objPy = g.mPy;
 		g.mEm.addMessage1( objPy.getX() ,objPy.getY()+ mGv.mPyRh*3.0f, 3.0f, "Success!" );
 
-		mGv.mGame.stateChg( 3 );
+		mGv.mGame.stateChg( BelneRel.S_Result1 );
 	}
 	//-------------------------------------------------
 	/**
@@ -141,7 +141,7 @@ public class FdBc {
 	}
 	//-------------------------------------------------
 	void framemove( float fEt ) {
-		boolean	bPlay = (mGv.mGame.stateGet()==1);
+		boolean	bPlay = (mGv.mGame.stateGet()==BelneRel.S_Play);
 
 		//Vib
 		mbVib = bPlay && (mHc != 0);
@@ -186,7 +186,7 @@ public class FdBc {
 									float fdh = fd.getRdh();
 									// Once shut, the escape object appears at 90% width and 30%
 									// height.
-									mEsc = ObjEscape1.castToEscape1( om.objAdd( 30 ) );
+									mEsc = ObjEscape1.castToEscape1( om.objAdd( Cmn.ObjEscape1 ) );
 									mEsc.setPos( 0.9f*fdex, 0.3f*fdh + fdsy );
 								}
 							}

@@ -36,7 +36,7 @@ public class Fs1Ao extends Fs1Obj {
 	static public Fs1Ao addApcn( Ggv gv, Vector<float[]> ways, float waylen, float dmg ) {
 		BelneRel	g = gv.mGame;
 		Fs1Ao	ao = new Fs1Ao(gv);
-		ao.init( 39 );
+		ao.init( Cmn.ItWpApcn );
 
 		ao.mWay.addAll( ways );
 		ao.mWaylen = waylen;
@@ -49,7 +49,7 @@ public class Fs1Ao extends Fs1Obj {
 	static public Fs1Ao addNuclear( Ggv gv, float dmg, float remaintime ) {
 		BelneRel	g = gv.mGame;
 		Fs1Ao	ao = new Fs1Ao(gv);
-		ao.init( 40 );
+		ao.init( Cmn.ItWpNuclear );
 
 		ao.mRtMax = remaintime;
 		ao.mRt = remaintime;
@@ -73,7 +73,7 @@ public class Fs1Ao extends Fs1Obj {
 		super.framemove( fEt );
 
 		switch ( getType() ) {
-			case	39:
+			case	Cmn.ItWpApcn:
 					// Jumps to one way point per frame and explodes there. Once the points run
 					// out, it is marked for removal.
 					if ( mWaycur < mWay.size() ) {
@@ -86,13 +86,13 @@ public class Fs1Ao extends Fs1Obj {
 						om.dmgGrenadeExplode( om.scDmgrecvable_all()
 							, getX() ,getY()
 							, mDmg ,mGv.getWpAcpnExplodeRad() );
-						mGv.mGame.revtWpShot( getX() ,getY() ,38 );
+						mGv.mGame.revtWpShot( getX() ,getY() ,Cmn.ItWpGn );
 						mWaycur++;
 					}  else {
 						setSubreserv();
 					}
 					break;
-			case	40:
+			case	Cmn.ItWpNuclear:
 					// Clamped at 0, so a remaintime of 0 or less removes the object without
 					// dealing damage.
 					mRt += -fEt;

@@ -105,7 +105,7 @@ public class Fs1Dcm // Draw Common
     	float x = _dspx;
     	float y = -_dspy;
     	Canvas c = _gv.mCvs;
-    	c.drawText(_st, x, y, _gv.getPt(1));
+    	c.drawText(_st, x, y, _gv.getPt(Cmn.ResPtScore1));
     }
     public static void drawscore2(float _objx, float _objy, String _st, Ggv _gv)
     {
@@ -113,7 +113,7 @@ public class Fs1Dcm // Draw Common
     	float x = fd.cnvDx(_objx);
     	float y = fd.cnvDy(_objy);
     	Canvas c = _gv.mCvs;
-    	c.drawText(_st, x, y, _gv.getPt(2));
+    	c.drawText(_st, x, y, _gv.getPt(Cmn.ResPtScore2));
     }
     
     public static void drawammo1(float _dspx, float _dspy, String _st, Ggv _gv)
@@ -121,13 +121,13 @@ public class Fs1Dcm // Draw Common
     	float x = _dspx;
     	float y = -_dspy;
     	Canvas c = _gv.mCvs;
-    	c.drawText(_st, x, y, _gv.getPt(3));
+    	c.drawText(_st, x, y, _gv.getPt(Cmn.ResPtAmmor));
     }
     public static void drawammo2(float _objx, float _objy, String _st, Ggv _gv)
     {
         Fd fd = _gv.mGame.mFd;
         // Makes the position relative to the field origin, then drawammo1 flips y.
-        drawammo1(_objx - (float)fd.getX(), _objy - (float)fd.getY(), _st, _gv);
+        drawammo1(_objx - fd.getX(), _objy - fd.getY(), _st, _gv);
     }
 
     public void drawtimer1(float _dspratex, float _dspratey, String _st)
@@ -135,14 +135,14 @@ public class Fs1Dcm // Draw Common
         Canvas c = mGv.mCvs;
         // Position is given as fractions of the display size; e.g. 0.5 on an 800-wide display
         // gives x 400. y is negated like other display coordinates.
-        c.drawText(_st, _dspratex*mGv.getDspW(), -mGv.getDspH() * _dspratey, mGv.getPt(5));
+        c.drawText(_st, _dspratex*mGv.getDspW(), -mGv.getDspH() * _dspratey, mGv.getPt(Cmn.ResPtTimer1));
     }
 
     public static void drawline1(float _objsx, float _objsy, float _objex, float _objey, int _color, float _alpha, Ggv _gv)
     {
         Fd fd = _gv.mGame.mFd;
-        Paint pt = _gv.getPt(4);
-        // Colour is set before alpha because setColor replaces the paint's alpha. Paint 4 keeps
+        Paint pt = _gv.getPt(Cmn.ResPtLine1);
+        // Colour is set before alpha because setColor replaces the paint's alpha. This paint keeps
         // this colour and alpha for later users.
         pt.setColor(_color);
         pt.setAlpha((int)(255*_alpha));

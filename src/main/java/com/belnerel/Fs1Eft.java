@@ -327,7 +327,6 @@ public class Fs1Eft // effect
             
             case 51:
             {
-            	mGv.getDcm();
 		   		Fs1Dcm.drawscore2(mX, mY, mMsg1, mGv);
             }
             break;

@@ -46,7 +46,6 @@ public class Fs1It1 extends Fs1Obj{
 	//Frame
 	public	void	framemove(float fEt){
 		super.framemove(fEt);
-		getType();
 		switch(cdtGet()){
 		case	Fs1It1.C_Ground:
 			if(mCdtEt>10){//地面
@@ -67,16 +66,15 @@ public class Fs1It1 extends Fs1Obj{
 	}
 	public	void	framedraw(float fEt){
 		int			tt;
-		tt=-1;
-		getType();
+		tt=Cmn.TtNone;
 		switch(cdtGet()){
 		case	Fs1It1.C_Ground:
-			tt=27;
+			tt=Cmn.TtIt1;
 			break;
 		default:
 			break;
 		}
-		if(tt!=-1){
+		if(tt!=Cmn.TtNone){
 			Fs1Dcm.drawobjtt(getX(),getY(),tt,mGv);
 		}
 	}

@@ -68,7 +68,7 @@ public class Fs1Obj extends Agf1Obj{
 			return null;
 		}else{
 			switch(dmg.mGuobj.rotGet()){
-			case 1:
+			case Cmn.Py:
 				pyobj=(ObjPy)dmg.mGuobj;
 				break;
 			default:
@@ -131,7 +131,7 @@ public class Fs1Obj extends Agf1Obj{
 			float	ny;
 			ny=(robjy)-(fdy-rdsph);		//自分が実際位置する描画上のｙ座標 最下部が０
 			ny=-ny;
-			return (float)ny;
+			return ny;
 		}
 	}
 

@@ -107,11 +107,11 @@ public class Fs1Thief1 extends Fs1Obj
 	}
 	public void framedraw(float fEt) 
 	{
-		int tt=12;
+		int tt=Cmn.TtObjThief1Rt;
 		// The sprite faces the direction of travel.
 		if(mSx>mEx) 
 		{
-			tt=13;
+			tt=Cmn.TtObjThief1Lt;
 		}
 		switch(cdtGet())
 		{
