@@ -58,8 +58,6 @@ public class BtnStg extends BtnBase1 {
 		BelneRel game = mGv.mGame;
 		Om om = game.mOm;
         ObjPy py = om.getPy();
-		int stgn = getValue();
-		mGv.getDcm();
 		float sx = mX;
 		float sy = mY;
 		float ex = mX+mW;

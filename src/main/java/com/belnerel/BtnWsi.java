@@ -63,7 +63,6 @@ public class BtnWsi extends BtnBase1 {
 		// An index outside the chosen list draws nothing.
 		if(wsi<0 || wsi>=wm.size())  return;
 
-		mGv.getDcm();
 		if(mbEnable) {
 		}
 		WsBase w = wm.get(wsi);

@@ -15,15 +15,14 @@ public class DlgStgSel extends Dlg1{
 
 	public DlgStgSel( Ggv gv ) {
 		mGv = gv;
-		BelneRel mGame = gv.mGame;
-		float gry = mGv.getRdw();
-		float grx = mGv.getRdh();
+		float rdw = mGv.getRdw();
+		float rdh = mGv.getRdh();
 
-		float biw = gry*0.13f;
-		float bih = grx*0.13f;
+		float biw = rdw*0.13f;
+		float bih = rdh*0.13f;
 
-		float bw = gry*0.09f;
-		float bh = grx*0.09f;
+		float bw = rdw*0.09f;
+		float bh = rdh*0.09f;
 
 		int bwnum = 5;
 
@@ -35,8 +34,8 @@ public class DlgStgSel extends Dlg1{
 			BtnStg	b1 = new BtnStg(gv);
 			b1.setName(gSs);
 			b1.setValue(stgidx);
-			b1.setStgState(1);
-			b1.setPos( (0.2f)*gry+i%bwnum*biw , (0.4f)*grx-i/bwnum*bih);
+			b1.setStgState(BtnStg.SsLock);
+			b1.setPos( (0.2f)*rdw+i%bwnum*biw , (0.4f)*rdh-i/bwnum*bih);
 			b1.setSize(bw,bh);
 			add(b1);
 		}
@@ -54,12 +53,12 @@ public class DlgStgSel extends Dlg1{
 			if ( !(e1 instanceof BtnStg) ) { continue; }
 			BtnStg b1 = BtnStg.stCnv(e1);
 
-			// A stage with an entry in mStgRst gets state 2, otherwise state 1. onClickTake only
-			// acts on states 2 and 3.
+			// A stage with an entry in mStgRst gets SsWait, otherwise SsLock. onClickTake only acts
+			// on SsWait and SsClear.
 			if ( mGv.mGame.mMsm.mStgRst.containsKey(stStgIdxToStrid(b1.getValue())) ) {
-				b1.setStgState( 2 );
+				b1.setStgState( BtnStg.SsWait );
 			} else {
-				b1.setStgState(1);
+				b1.setStgState(BtnStg.SsLock);
 			}
 		}
 	}
@@ -101,8 +100,8 @@ public class DlgStgSel extends Dlg1{
 				// Reference comparison: it matches only the gSs instance given to the buttons.
 				if ( btn.getName()==gSs ) {
 					switch( btn.mSs ) {
-						case	2:
-						case	3:
+						case	BtnStg.SsWait:
+						case	BtnStg.SsClear:
 							mGv.mGame.mMsm.missionChg( btn.getValue() );
 							setVisible(false);
 							return true;
@@ -115,6 +114,6 @@ public class DlgStgSel extends Dlg1{
 	}
 	//-------------------------------------------------
 	public void	framedrawbefore( float fEt ) {
-		Fs1Dcm.drawInrect1( 0, 0, mGv.getRdw(), mGv.getRdh(), 44, mGv );
+		Fs1Dcm.drawInrect1( 0, 0, mGv.getRdw(), mGv.getRdh(), Cmn.TtStgSelBg, mGv );
 	}
 };

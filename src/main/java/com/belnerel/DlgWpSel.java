@@ -12,15 +12,15 @@ public class DlgWpSel extends Dlg1{
 
 	public DlgWpSel( Ggv gv ) {
 		mGv = gv;
-		float gry = mGv.getRdw();
-		float grx = mGv.getRdh();
-		float dsx = gry*0.3f;
-		float dsy = grx*0.3f;
-		float dw = gry*0.50f;
-		float dh = grx*0.5f;
+		float rdw = mGv.getRdw();
+		float rdh = mGv.getRdh();
+		float dsx = rdw*0.3f;
+		float dsy = rdh*0.3f;
+		float dw = rdw*0.50f;
+		float dh = rdh*0.5f;
 
-		float btnw = gry*0.17f;
-		float btnh = grx*0.14f;
+		float btnw = rdw*0.17f;
+		float btnh = rdh*0.14f;
 
 		setVisible(false);
 
@@ -35,7 +35,7 @@ public class DlgWpSel extends Dlg1{
 			// Values run from 4 down to 0. The first button, at the smallest y, maps to belt slot
 			// 4.
 			b1.setValue(4-i);
-			b1.setPos( (0.01f)*gry , (0.16f)*grx+i*btnh );
+			b1.setPos( (0.01f)*rdw , (0.16f)*rdh+i*btnh );
 			b1.setSize(btnw,btnh);
 			add(b1);
 		}

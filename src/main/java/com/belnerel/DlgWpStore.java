@@ -13,16 +13,16 @@ public class DlgWpStore extends Dlg1{
 
 	public DlgWpStore( Ggv gv ) {
 		mGv = gv;
-		float gry = mGv.getRdw();
-		float grx = mGv.getRdh();
-		float dsx = gry*0.10f;
-		float dsy = grx*0.05f;
-		float dw = gry*0.50f;
-		float dh = grx*0.50f;
+		float rdw = mGv.getRdw();
+		float rdh = mGv.getRdh();
+		float dsx = rdw*0.10f;
+		float dsy = rdh*0.05f;
+		float dw = rdw*0.50f;
+		float dh = rdh*0.50f;
 
-		float btnw = gry*0.2f;
-		// Button height scales with the width value gry, not with grx.
-		float btnh = gry*0.1f;
+		float btnw = rdw*0.2f;
+		// Button height scales with the width value rdw, not with rdh.
+		float btnh = rdw*0.1f;
 
 		setVisible(false);
 
@@ -34,7 +34,7 @@ public class DlgWpStore extends Dlg1{
 			Btn1 b1 = new Btn1( gv );
 			b1.setName("Ok");
 			b1.setValue(-1);
-			b1.setTt( 22 );
+			b1.setTt( Cmn.TtObjEscape1 );
 			b1.setPos( dsx+dw , dsy );
 			b1.setSize(btnw,btnh);
 			add(b1);
