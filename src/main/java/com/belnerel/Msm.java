@@ -54,12 +54,11 @@ public class Msm
 		has not a checker function so if the data is not data, there is a exception
 		be sure, data made by "innStgRstEncode()", so it's not problem.
 		*/
-		String sr=mGv.mGame.mStgRst;
-		innStgRstDecode(sr);
-		// Mode 4 starts at stage select; every other mode starts endless.
+		innStgRstDecode(mGv.mGame.mStgRst);
+		// The stage mode starts at stage select; every other mode starts endless.
 		switch(mGv.mGame.mRsi.mGmt)
 		{
-			case 4:
+			case Cmn.GmtStg:
 				missionChg(CmiStgSel);
 				break;
 			default:
@@ -116,9 +115,8 @@ public class Msm
 	public void missionChg(int cmi)
 	{
 		mCmi=cmi;
-		BelneRel g=mGv.mGame;
 		// The round is reset and the current results are saved before the new mission is chosen.
-		g.innRoundreset();
+		mGv.mGame.innRoundreset();
 		mDs.setVisible(false);
 		mGv.mGame.revtStgRstSave(innStgRstEncode());
 		StgBase1 csb=null;
@@ -206,11 +204,10 @@ public class Msm
 		case CmiEndless:
 			mWvm.framemove(fEt);
 			ObjPy	py=mGv.mGame.getPy();
-			// In endless mode, player death moves the game to state 3.
+			// In endless mode, player death moves the game to its result state.
 			if(py.isLiving()!=true)
 			{
-				BelneRel g=mGv.mGame;
-				g.stateChg(3);
+				mGv.mGame.stateChg(BelneRel.S_Result1);
 			}
 			break;
 		}

@@ -50,13 +50,13 @@ public class ObjBarricade1 extends Fs1Obj
 		FdBc fb=mGv.getFd().mBc;
 		int bcst=fb.stateget();
 		float vib=0;
-		// Drawn only while the barricade field state is 1, 2, 3 or 5; otherwise it is invisible.
+		// Hidden while the barricade state is BcNone or BcDestroy; drawn in every other state.
 		switch(bcst)
 		{
-		case 1:
-		case 2:
-		case 3:
-		case 5:
+		case FdBc.BcToShut:
+		case FdBc.BcToOpen:
+		case FdBc.BcShutSuccess:
+		case FdBc.BcPyEscape:
 			if(fb.mbVib)
 			{
 				vib=mGv.mRoRw/4.0f;
@@ -64,7 +64,7 @@ public class ObjBarricade1 extends Fs1Obj
 				// then -rw/4.
 				if((mDspEt%0.3f)>0.15f) vib=-vib;
 			}
-			Fs1Dcm.drawInrectFromObjsexy(getX()-getRadW(),getY()-getRadH()+vib,getX()+getRadW(),getY()+getRadH()+vib,20,1,mGv);
+			Fs1Dcm.drawInrectFromObjsexy(getX()-getRadW(),getY()-getRadH()+vib,getX()+getRadW(),getY()+getRadH()+vib,Cmn.TtObjBarricade1,1,mGv);
 			break;
 		}
 	}

@@ -73,6 +73,6 @@ public class ObjBarricade2 extends Fs1Obj
 			vib=mGv.mRoRw/10.0f;
 			if((mDspEt%0.3f)>0.15f) vib=-vib;
 		}
-		Fs1Dcm.drawInrectFromObjsexy(getX()-getRadW(),getY()-getRadH()+vib,getX()+getRadW(),getY()+getRadH()+vib,21,1,mGv);
+		Fs1Dcm.drawInrectFromObjsexy(getX()-getRadW(),getY()-getRadH()+vib,getX()+getRadW(),getY()+getRadH()+vib,Cmn.TtObjBarricade2,1,mGv);
 	}
 }

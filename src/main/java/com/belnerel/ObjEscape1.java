@@ -35,10 +35,10 @@ public class ObjEscape1 extends Fs1Obj
 	public void framedraw(float fEt)
 	{
 		mDspEt+=fEt;
-		// Drawn only in game state 3...
-		boolean bFdMove=((mGv.mGame.stateGet()==1));
+		// Drawn only during play, blinking with a 0.5s period.
+		boolean bFdMove=(mGv.mGame.stateGet()==BelneRel.S_Play);
 		if(bFdMove!=true) return;
 		if(mDspEt%0.5f>0.25f)
-			Fs1Dcm.drawInrectFromObjsexy(getX()-getRadW(),getY()-getRadH(),getX()+getRadW(),getY()+getRadH(),22,1,mGv);
+			Fs1Dcm.drawInrectFromObjsexy(getX()-getRadW(),getY()-getRadH(),getX()+getRadW(),getY()+getRadH(),Cmn.TtObjEscape1,1,mGv);
 	}
 }

@@ -18,18 +18,18 @@ public class ObjHuman1 extends ObjHumanBase
 	}
 	public boolean isInfectable()
 	{
-		// Infectable only while in state 5 (moving).
-		return cdtGet()==5;
+		// Infectable only while moving.
+		return cdtGet()==C_Move;
 	}
 	public void dmgRecv(Dmg d)
 	{
-		// Only damage traced to a player counts. It sends the player to state 6 and this object to
-		// state 10, where it is removed after 5s.
+		// Only damage traced to a player counts. It sends the player to C_Death and this object to
+		// C_DeathFromPy, where it is removed after 5s.
 		ObjPy po=innDmgUserGetPy(d);
 		if(po!=null)
 		{
-			po.cdtChg(6);
-			cdtChg(10);
+			po.cdtChg(ObjPy.C_Death);
+			cdtChg(C_DeathFromPy);
 			mGv.mGame.revtHumanDeathFromPy();
 		}
 	}
@@ -62,14 +62,14 @@ public class ObjHuman1 extends ObjHumanBase
 		}
 		py.scorePlus(mScoreGived);
 		py.hpCharge(hpc);
-		cdtChg(9);
+		cdtChg(C_Score);
 	}
 	public void framemove(float fEt)
 	{
 		super.framemove(fEt);
 		switch(cdtGet())
 		{
-		case 5:
+		case C_Move:
 			innMove(fEt);
 			{
 				BelneRel g=mGv.mGame;
@@ -85,21 +85,21 @@ public class ObjHuman1 extends ObjHumanBase
 				}
 			}
 			break;
-		case 6:
+		case C_Standup:
 			if(mCdtEt>0.5f)
 			{
-				cdtChg(5);
+				cdtChg(C_Move);
 			}
 			break;
-		// State 7 changes to 8 after 2s. State 8 spawns a zombie at this position after 1s, then
-		// removes itself.
-		case 7:
+		// C_Infect changes to C_Zombie after 2s. C_Zombie spawns a zombie at this position after
+		// 1s, then removes itself.
+		case C_Infect:
 			if(mCdtEt>2)
 			{
-				cdtChg(8);
+				cdtChg(C_Zombie);
 			}
 			break;
-		case 8:
+		case C_Zombie:
 			if(mCdtEt>1.0f)
 			{
 				Om om=mGv.mGame.mOm;
@@ -107,12 +107,12 @@ public class ObjHuman1 extends ObjHumanBase
 				setSubreserv();
 			}
 			break;
-		case 9:
+		case C_Score:
 			{
 				innMove(fEt);
 			}
 			break;
-		case 10:
+		case C_DeathFromPy:
 			if(mCdtEt>5.0f)
 			{
 				setSubreserv();
@@ -124,44 +124,44 @@ public class ObjHuman1 extends ObjHumanBase
 	{	
 
 		// After success, the score and item are shown instead of the sprite.
-		if(cdtGet()==9)
+		if(cdtGet()==C_Score)
 		{	
 			Fs1Ut.drawScoreAndItem(getX(),getY(),mScoreGived,mGiveOt, mGv);
 		}
 		else
 		{
-			int tt=2;
+			int tt=Cmn.TtHuman1Move;
 			switch(getType())
 			{
 			case 4:
 				switch(cdtGet())
 				{
-				case 5:
-					tt=5;
+				case C_Move:
+					tt=Cmn.TtHuman2Move;
 					break;
-				case 6:
-				case 7:
-				case 8:
-					tt=6;
+				case C_Standup:
+				case C_Infect:
+				case C_Zombie:
+					tt=Cmn.TtHuman2Infect;
 					break;
-				case 10:
-					tt=7;
+				case C_DeathFromPy:
+					tt=Cmn.TtHuman2Death;
 					break;
 				}
 				break;
 			default:
 				switch(cdtGet())
 				{
-				case 5:
-					tt=2;
+				case C_Move:
+					tt=Cmn.TtHuman1Move;
 					break;
-				case 6:
-				case 7:
-				case 8:
-					tt=3;
+				case C_Standup:
+				case C_Infect:
+				case C_Zombie:
+					tt=Cmn.TtHuman1Infect;
 					break;
-				case 10:
-					tt=4;
+				case C_DeathFromPy:
+					tt=Cmn.TtHuman1Death;
 					break;
 				}
 			}

@@ -48,6 +48,5 @@ public class ObjHumanBase extends Fs1Obj
 	
 	public void framemove(float fEt){
 		super.framemove(fEt);
-		cdtGet();
 	}
 }

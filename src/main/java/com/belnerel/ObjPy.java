@@ -185,11 +185,7 @@ public class ObjPy extends Fs1Obj
 		return r;
 	}
 	public boolean inputtakeFdctlPretake(Fs1Ipt.Ti ti,float tobjx,float tobjy) { boolean r;
-		boolean tcstart = ti.mbStart;
-		boolean tccontinue = ti.mbTouch;
-		boolean tcend = ti.mbEnd;
-		Ggv gv = mGv; Om om = gv.mGame.mOm;
-		com.belnerel.Fd fd = gv.getFd(); FdBc bc = fd.mBc;
+		Fd fd = mGv.getFd(); FdBc bc = fd.mBc;
 		ObjEscape1 esc = bc.mEsc;
 		// A touch on the escape object is consumed here, before any weapon sees it.
 		if (esc!=null&&esc.isCollideCircle(tobjx,tobjy,mGv.mTcRw)){ r = true;
@@ -295,7 +291,7 @@ public class ObjPy extends Fs1Obj
 				// Steps toward mGx at mSpd per time unit and snaps when within one step. Example:
 				// mSpd=100, fEt=0.02 gives a step of 2, so rm=1.5 snaps.
 				float rm=mGx-getX();
-				float spd=(float)(mSpd*fEt);
+				float spd=mSpd*fEt;
 				if(Math.abs(rm)>spd){ setX(getX()+NsMath.singf(rm)*spd); }
 				else setX(mGx);
 			}
@@ -317,15 +313,13 @@ public class ObjPy extends Fs1Obj
 		}
 	}
 	
-	public void framedraw(float fEt){ Ggv gv=mGv;
+	public void framedraw(float fEt){
 		switch(cdtGet()){
 		case C_Live:	super.innDrawpy(getX(),getY(),0, 1, mGv.mGame.getAccelrate());
 			break;
 		case C_Death:
 		case C_DeathEnd:
-			{ Fs1Dcm dcm = gv.getDcm();
-			Fs1Dcm.drawobjtt(getX(),getY(),4,mGv);
-			}
+			Fs1Dcm.drawobjtt(getX(),getY(),Cmn.TtHuman1Death,mGv);
 			break;
 		}
 		// The selected weapon is drawn in every state.

@@ -62,7 +62,7 @@ public class ObjRock1 extends Fs1Obj
 
 	public void framedraw(float fEt)
 	{
-		Fs1Dcm dcm = mGv.getDcm(); Fs1Dcm.drawobjtt(getX(), getY(), 15,mGv);
+		Fs1Dcm.drawobjtt(getX(), getY(), Cmn.TtObjRock1,mGv);
 		switch(cdtGet()){
 		default:
 			break;

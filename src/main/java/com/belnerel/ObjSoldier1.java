@@ -87,10 +87,10 @@ public class ObjSoldier1 extends ObjHumanBase
 	
 	public void framedraw(float fEt){ int tt;
 		switch(cdtGet()){
-		case C_Move: case C_Wait:case C_Attack: tt = 8; break;
-		case C_Standup: case C_Infect: case C_Zombie: tt=3; break;
-		case C_DeathFromPy: tt = 4; break;
-		default: tt = 8; break;
+		case C_Move: case C_Wait:case C_Attack: tt = Cmn.TtObjSoldier1; break;
+		case C_Standup: case C_Infect: case C_Zombie: tt=Cmn.TtHuman1Infect; break;
+		case C_DeathFromPy: tt = Cmn.TtHuman1Death; break;
+		default: tt = Cmn.TtObjSoldier1; break;
 		}
 		Fs1Dcm.drawobjtt(getX(),getY(),tt,mGv);
 	}

@@ -5,7 +5,7 @@ import gf1.Agf1Obj;
 public class ObjZbRock1 extends ObjZbbase1
 {
 	/**
-	 * States 5 to 9 are used by number below; C_Shot takes 10.
+	 * Uses the states of ObjZbbase1 and adds C_Shot.
 	 */
 	static final int C_Shot=10,C_End_=10;
 
@@ -27,13 +27,13 @@ public class ObjZbRock1 extends ObjZbbase1
 	}
 	
 	public boolean dmgRecvable() { boolean r; switch(cdtGet()){
-		case 5:case 6:case C_Shot: r=true; break; default: r = false; break; }
+		case C_Move:case C_Infect:case C_Shot: r=true; break; default: r = false; break; }
 		return r;
 	}
 
 	public void innMove(float fEt)
 	{
-		BelneRel g = mGv.mGame; Om om = g.mOm; ObjPy objPy = om.getPy(); Fd fd = g.mFd;
+		BelneRel g = mGv.mGame; Om om = g.mOm; Fd fd = g.mFd;
 		// Moves toward lower Y until it passes fd.getY()+0.8*rdh or has moved for more than 1,
 		// then shoots. Example: fd y 100, rdh 50 gives a line at 140.
 		if(! ( (fd.getY()+fd.getRdh()*0.8f>getY())||(mCdtEt>1) ) ){
@@ -49,33 +49,33 @@ public class ObjZbRock1 extends ObjZbbase1
 		super.framemove(fEt);
 		Om om = mGv.getOm();
 		switch(cdtGet()){
-		case 5: innMove(fEt); break;
-		// Stays in 6 only while the target is humantype and in state 7.
-		case 6:{ if(!innIsTarHumantype()){ cdtChg(5); } else {
+		case C_Move: innMove(fEt); break;
+		// Stays in C_Infect only while the target is humantype and in ObjHumanBase.C_Infect.
+		case C_Infect:{ if(!innIsTarHumantype()){ cdtChg(C_Move); } else {
 			ObjHumanBase h = ObjHumanBase.castToHumanBase(om.getObj(mTarOi));
-			if(h.cdtGet()==7){ }
-			else cdtChg(5);
+			if(h.cdtGet()==ObjHumanBase.C_Infect){ }
+			else cdtChg(C_Move);
 		} break; }
-		case 7: if(mCdtEt>0.5f) cdtChg(8); break;
-		case 8: setSubreserv(); break;
-		case 9: if(mCdtEt>5) setSubreserv(); break;
+		case C_Death: if(mCdtEt>0.5f) cdtChg(C_DeathEnd); break;
+		case C_DeathEnd: setSubreserv(); break;
+		case C_Arrive: if(mCdtEt>5) setSubreserv(); break;
 		// After 3 in C_Shot, launches a rock at the player's current position and resumes moving.
 		case C_Shot:{ if(mCdtEt>3){
 			ObjPy objPy = om.getPy();
 			ObjRock1 rk = ObjRock1.castToRock1(om.objAdd(14));
 			rk.init1(getX(),getY(), objPy.getX(),objPy.getY());
-			cdtChg(5);
+			cdtChg(C_Move);
 		} break; }
 		}
 	}
 	
 	public void framedraw(float fEt){
-		// States 6, 7 and 8 draw nothing.
+		// C_Infect, C_Death and C_DeathEnd draw nothing.
 		switch(cdtGet()){
-		case 5:
-		case 9:
+		case C_Move:
+		case C_Arrive:
 		case C_Shot:
-			Fs1Dcm.drawobjtt(getX(),getY(),16,mGv);
+			Fs1Dcm.drawobjtt(getX(),getY(),Cmn.TtObjZbRock1,mGv);
 			break;
 		default: break;
 		}
