@@ -133,7 +133,6 @@ public class Stg6 extends StgBase1
 			// 参照 ////////////////////////////
 
 				Fd fd=mGv.getFd();
-				mGv.getRrd();
 				Om om=mGv.getOm();
 				DlgWpStore wsd=mGv.mGame.mDlgWpStore;
 				DlgWpSel wbd=mGv.mGame.mDlgWpBelt;
@@ -158,7 +157,6 @@ public class Stg6 extends StgBase1
 
 				case SsOpening:
 				{
-					Fs1Gmt md=mGv.getMd();
 					ObjPy py=mGv.mGame.getPy();
 					//武器設定
 					{
@@ -199,16 +197,16 @@ public class Stg6 extends StgBase1
 					//副隊員を生成(プレイヤーの位置と隊型を設定)
 					{
 						//隊員y。
-						float rv=fd.getY()+mGv.getPyCtlRdh()+(mGv.mRoRh*2);
+						float y=fd.getY()+mGv.getPyCtlRdh()+(mGv.mRoRh*2);
 						//隊員x。
 						float fx=0.2f;
 							ObjSoldier1 ps1=ObjSoldier1.stCnv(om.objAdd(2));
-							ps1.setXy(fd.getX()+fd.getRdw()*fx,rv);
-							ps1.cdtChg(11);
+							ps1.setXy(fd.getX()+fd.getRdw()*fx,y);
+							ps1.cdtChg(ObjSoldier1.C_Wait);
 						fx=0.8f;
 							ps1=ObjSoldier1.stCnv(om.objAdd(2));
-							ps1.setXy(fd.getX()+fd.getRdw()*fx,rv);
-							ps1.cdtChg(11);
+							ps1.setXy(fd.getX()+fd.getRdw()*fx,y);
+							ps1.cdtChg(ObjSoldier1.C_Wait);
 					}
 					//武器設定のダイアログを出して、終わるまで待つ
 					wbd.setVisible(true);
@@ -395,7 +393,6 @@ public class Stg6 extends StgBase1
 		public void framedrawafter(float aEt)
 		{
 
-			mGv.getDcm();
 			switch(mSs)
 			{
 				case SsWin:

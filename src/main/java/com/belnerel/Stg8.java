@@ -84,7 +84,6 @@ public class Stg8 extends StgBase1
 			// 参照 ////////////////////////////
 
 				Fd fd=mGv.getFd();
-				mGv.getRrd();
 				Om om=mGv.getOm();
 				DlgWpStore wsd=mGv.mGame.mDlgWpStore;
 				DlgWpSel wbd=mGv.mGame.mDlgWpBelt;
@@ -273,7 +272,6 @@ public class Stg8 extends StgBase1
 		public void framedrawafter(float aEt)
 		{
 
-			mGv.getDcm();
 			switch(mSs)
 			{
 				case SsWin:

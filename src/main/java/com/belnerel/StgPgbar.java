@@ -46,7 +46,6 @@ public class StgPgbar
 			float fty=bgy;
 			float ftw=bgh;
 			float fth=bgh;
-			mGv.getDcm();
 			//描画//
 				Fs1Dcm.drawInrect1(
 					bgx,
