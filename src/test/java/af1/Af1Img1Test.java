@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: a bitmap saved as JPEG is loaded back scaled, and scaled to fit within limits. */
+/** A bitmap saved as JPEG is loaded back scaled, and scaled to fit within limits. */
 @RunWith(RobolectricTestRunner.class)
 public class Af1Img1Test
 {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 4, 5 and 10: an endless game from its mode button, touches and tilt, vibration on damage. */
+/** An endless game from its mode button, touches and tilt, vibration on damage. */
 @RunWith(RobolectricTestRunner.class)
 public class EndlessJobsTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The model rules under the endless jobs: scans, removal, waves, mode rules, barricades, zombies. Om, Wvm and the objects are stepped directly. */
+/** The model rules under the endless games: scans, removal, waves, mode rules, barricades, zombies. Om, Wvm and the objects are stepped directly. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelRulesTest
 {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: each weapon fired by a touch on the field, the belt and store dialogs, all through BelneRel's input path. */
+/** Each weapon fired by a touch on the field, the belt and store dialogs, all through BelneRel's input path. */
 @RunWith(RobolectricTestRunner.class)
 public class WeaponJobsTest
 {

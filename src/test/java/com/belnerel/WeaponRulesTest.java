@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5's rules: ammo spend and charge in step with mAmmoChk, unlimited ammo, the empty weapon, the cannon path, the laser pierce. */
+/** The weapon rules: ammo spend and charge in step with mAmmoChk, unlimited ammo, the empty weapon, the cannon path, the laser pierce. */
 @RunWith(RobolectricTestRunner.class)
 public class WeaponRulesTest
 {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import smartadstub.AdServer;
 
-/** Jobs 11 (ad rotation) and 12 (SmartAd banner) through Fs1AppMain, and Agf1Adm's rotation rules. */
+/** The ad rotation and the SmartAd banner through Fs1AppMain, and Agf1Adm's rotation rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers="ko-rKR")
 public class AdJobsTest

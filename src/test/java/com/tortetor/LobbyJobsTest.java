@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ssbstub.SsbServer;
 
-/** Jobs 7 and 8: the online lobby and the report log against the stand-in server, over real sockets. */
+/** The online lobby and the report log against the stand-in server, over real sockets. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyJobsTest
 {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Jobs 6 and 9, the nick and send dialogs and the sound switch, through Fs1AppMain. */
+/** Pause and resume, the saved settings, the nick and send dialogs and the sound switch, through Fs1AppMain. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest
 {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ssbstub.SsbServer;
 
-/** Jobs 2 and 3: the mode screen, and stage mode through the select dialog with its saved results. */
+/** The mode screen, and stage mode through the select dialog with its saved results. */
 @RunWith(RobolectricTestRunner.class)
 public class StageJobsTest
 {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start opens the main menu, resources loaded and the game thread drawing on the surface. */
+/** The start opens the main menu, resources loaded and the game thread drawing on the surface. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
