@@ -182,8 +182,7 @@ public class BelneRel extends Agf1Game{
 		stateChg(BelneRel.S_Play);
 		{
 			ObjBarricade1	bc1,bc2;
-			// Type 28 is cast to ObjBarricade1. Both barricades start at the same point, 0.4 of
-			// the field height above the field Y.
+			// Both barricades start at the same point, 0.4 of the field height above the field Y.
 			bc1=ObjBarricade1.castToBarricade1(mOm.objAdd(Cmn.ObjBarricade1));
 			bc2=ObjBarricade1.castToBarricade1(mOm.objAdd(Cmn.ObjBarricade1));
 			mFd.mBc.mRto=bc1;

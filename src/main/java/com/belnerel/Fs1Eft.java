@@ -31,13 +31,13 @@ public class Fs1Eft // effect
         Elm e;
         
         e = new Elm(mGv);
-        e.setType(43);
+        e.setType(Cmn.EftShottar);
         e.setSexy(_x - r, _y, _x + r, _y);
         e.setRtData(1.0f);
         mEs.add(e);
 
         e = new Elm(mGv);
-        e.setType(43);
+        e.setType(Cmn.EftShottar);
         e.setSexy(_x, _y - r, _x, _y + r);
         e.setRtData(1.0f);
         mEs.add(e);
@@ -48,7 +48,7 @@ public class Fs1Eft // effect
         Elm e;
         
         e = new Elm(mGv);
-        e.setType(44);
+        e.setType(Cmn.EftShotline);
         e.setSexy(_sx, _sy, _ex, _ey);
         e.setRtData(1.0f);
         mEs.add(e);
@@ -59,7 +59,7 @@ public class Fs1Eft // effect
         Elm e;
         
         e = new Elm(mGv);
-        e.setType(46);
+        e.setType(Cmn.EftWpGnExplode);
         e.setXy(_x, _y);
         e.mRad = _rad;
         e.setRtData(0.5f);
@@ -71,7 +71,7 @@ public class Fs1Eft // effect
         Elm e;
         
         e = new Elm(mGv);
-        e.setType(45);
+        e.setType(Cmn.EftAmmoEmpty);
         e.setXy(_x, _y);
         e.setRtData(1.0f);
         mEs.add(e);
@@ -83,7 +83,7 @@ public class Fs1Eft // effect
         Elm e;
         
         e = new Elm(mGv);
-        e.setType(52);
+        e.setType(Cmn.EftAirplane1);
         e.setSexy(_sx, _sy, _ex, _ey);
         e.setRtData(_remaintime);
         mEs.add(e);
@@ -95,7 +95,7 @@ public class Fs1Eft // effect
     	Elm e;
     	
     	e = new Elm(mGv);
-    	e.setType(47);
+    	e.setType(Cmn.EftWpNuclear1);
     	e.setRtData(_remaintime);
     	mEs.add(e);
     
@@ -111,16 +111,15 @@ public class Fs1Eft // effect
     	float[] xy = NsMath.CnvTurnToXy2(_gturn, p);
     	
     	e = new Elm(mGv);
-    	int t = 48; 
-    	// Picks one of three equally likely burst types; framedraw maps 48, 49 and 50 to images
-    	// 41, 42 and 43.
+    	int t = Cmn.EftZbBurst1; 
+    	// Picks one of three equally likely burst types; framedraw gives each its own burst image.
     	switch (mGv.getRrd().nextInt(3))
     	{
-    	case 0: t = 48;
+    	case 0: t = Cmn.EftZbBurst1;
     	break;
-		case 1: t = 49;
+		case 1: t = Cmn.EftZbBurst2;
 		break;
-		case 2: t = 50;
+		case 2: t = Cmn.EftZbBurst3;
 		break;
     	}
     	e.setType(t);
@@ -134,7 +133,7 @@ public class Fs1Eft // effect
     {
     	Elm e;
     	e = new Elm(mGv);
-    	e.setType(51);
+    	e.setType(Cmn.EftMessage1);
     	e.setXy(_x, _y);
     	e.mMsg1 = _msg1;
     	e.setRtData(_rt);
@@ -239,9 +238,9 @@ public class Fs1Eft // effect
             // xy
             switch (getType())
             {
-	        case 48:
-	        case 49:
-	        case 50:
+	        case Cmn.EftZbBurst1:
+	        case Cmn.EftZbBurst2:
+	        case Cmn.EftZbBurst3:
 	        {	
 	        	float dx = mEx - mSx; float dy = mEy - mSy;
                 // Progress runs from 0 at creation to 1 at expiry. It is computed before mRt is
@@ -255,7 +254,7 @@ public class Fs1Eft // effect
             }
             break;
           
-            case 52:
+            case Cmn.EftAirplane1:
             {
                 float dx = mEx - mSx; float dy = mEy - mSy;
                 // Linear motion from the start point to the end point over the element's lifetime.
@@ -274,30 +273,30 @@ public class Fs1Eft // effect
         {
             switch (getType())
             {
-            case 48:
-            case 49:
-            case 50:
+            case Cmn.EftZbBurst1:
+            case Cmn.EftZbBurst2:
+            case Cmn.EftZbBurst3:
             {
-				int tt = 41;
+				int tt = Cmn.TtEftZbburst1;
                 switch (getType())
                 {
-                case 48: tt = 41; break;
-                case 49: tt = 42; break;
-                case 50: tt = 43; break;
+                case Cmn.EftZbBurst1: tt = Cmn.TtEftZbburst1; break;
+                case Cmn.EftZbBurst2: tt = Cmn.TtEftZbburst2; break;
+                case Cmn.EftZbBurst3: tt = Cmn.EftShottar; break;
                 }
                 Fs1Dcm.drawobjtt(mX, mY, tt, getRtRate(), mGv);
             }
             break;
             
-            case 44:
-            case 43:
+            case Cmn.EftShotline:
+            case Cmn.EftShottar:
             {
                 int color = 0xff000000;
                 
                 switch (getType())
                 {
-                // Type 44 lines are orange and type 43 lines are red.
-                case 44:     color = 0xffff7700; break;
+                // Shot lines are orange and target lines are red.
+                case Cmn.EftShotline:     color = 0xffff7700; break;
                 default:     color = 0xffff1100; break;
                 }
                 
@@ -305,18 +304,18 @@ public class Fs1Eft // effect
             }
             break;
             
-            case 45:
+            case Cmn.EftAmmoEmpty:
             {
-                int tt = 38;
+                int tt = Cmn.TtEftAmmoEmpty;
                 Fs1Dcm.drawobjtt(mX, mY, tt, getRtRate(), mGv);
             }
             break;
             
-            case 46:
+            case Cmn.EftWpGnExplode:
             {
                 // Square of side 2*mRad centred on (mX, mY), fading with the rate.
                 float gr = mRad;
-                int tt = 39;
+                int tt = Cmn.TtEftWpGn1;
                 Fs1Dcm.drawInrectFromObjsexy(
                     mX - gr, mY - gr, mX + gr, mY + gr,
                     tt,
@@ -325,23 +324,23 @@ public class Fs1Eft // effect
             }
             break;
             
-            case 51:
+            case Cmn.EftMessage1:
             {
 		   		Fs1Dcm.drawscore2(mX, mY, mMsg1, mGv);
             }
             break;
             
-            case 52:
+            case Cmn.EftAirplane1:
             {
-                int tt = 37;
+                int tt = Cmn.TtAirplane1;
                 // Drawn fully opaque instead of fading.
                 Fs1Dcm.drawobjtt(mX, mY, tt, 1.0f, mGv);
             }
             break;
             
-            case 47:
+            case Cmn.EftWpNuclear1:
             {
-                int tt = 40;
+                int tt = Cmn.TtEftWpNuclear1;
                 
                 float fr = getRtRate();
 

@@ -178,54 +178,54 @@ public class Fs1Obj extends Agf1Obj{
 	public	void	framedraw(float fEt){
 		int tt;
 		switch(getType()){
-		default:tt=9;break;
-		case	6:
-			tt=10;
+		default:tt=Cmn.TtIndicate1;break;
+		case	Cmn.Zombie1:
+			tt=Cmn.TtZombie1;
 			break;
-		case	7:
-			tt=11;
+		case	Cmn.Zombie2:
+			tt=Cmn.TtZombie2;
 			break;
-		case	9:
-			tt=14;
+		case	Cmn.Boomer1:
+			tt=Cmn.TtObjBoomer1;
 			break;
-		case	10:
-			tt=19;
+		case	Cmn.ObjZbdrumcan:
+			tt=Cmn.TtObjZbdrumcan;
 			break;
-		case	11:
-			tt=14;
+		case	Cmn.ObjBossBoomer:
+			tt=Cmn.TtObjBoomer1;
 			break;
-		case	17:
-			tt=22;
+		case	Cmn.ObjRocket1:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	18:
-			tt=22;
+		case	Cmn.ObjZbRocket1:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	20:
-			tt=22;
+		case	Cmn.ObjLeader1:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	21:
-			tt=22;
+		case	Cmn.ObjFire1:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	22:
-			tt=22;
+		case	Cmn.ObjZbfire:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	24:
-			tt=22;
+		case	Cmn.ObjZbarmy1:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	25:
-			tt=22;
+		case	Cmn.ObjZbarmy2:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	26:
-			tt=22;
+		case	Cmn.ObjZbarmy3:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	27:
-			tt=22;
+		case	Cmn.ObjZbarmy4:
+			tt=Cmn.TtObjEscape1;
 			break;
-		case	39:tt=37;break;
-		// Types 1, 3 and 4 draw nothing here.
-		case	1:return;
-		case	3:return;
-		case	4:return;
+		case	Cmn.ItWpApcn:tt=Cmn.TtAirplane1;break;
+		// The player and the humans draw nothing here.
+		case	Cmn.Py:return;
+		case	Cmn.Human1:return;
+		case	Cmn.HumanIt:return;
 		}
 		Fs1Dcm.drawobjtt(this.getX(),this.getY(),tt,mGv);
 	}

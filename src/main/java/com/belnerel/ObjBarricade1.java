@@ -25,7 +25,7 @@ public class ObjBarricade1 extends Fs1Obj
 	public void resetdata()
 	{	
 		super.resetdata();
-		setType(28);
+		setType(Cmn.ObjBarricade1);
 		// Ten units wide by one unit high.
 		setRwh(mGv.mRoRw*10,mGv.mRoRh);//create size
 	}

@@ -14,9 +14,9 @@ public class ObjBarricade2 extends Fs1Obj
 	
 	public static Fs1Obj stCnv(Agf1Obj obj)
 	{
-		return stCnv_2(obj);
+		return castToBarricade2(obj);
 	}
-	public static ObjBarricade2 stCnv_2(Agf1Obj o)
+	public static ObjBarricade2 castToBarricade2(Agf1Obj o)
 	{
 		return (ObjBarricade2)o;
 	}
@@ -29,7 +29,7 @@ public class ObjBarricade2 extends Fs1Obj
 	public void resetdata()
 	{	
 		super.resetdata();
-		setType(29);
+		setType(Cmn.ObjBarricade2);
 		setRwh(mGv.mRoRw*2,mGv.mRoRh);//create size
 		mHp=100;
 		mHcCur=0;

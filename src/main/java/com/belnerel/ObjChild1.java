@@ -6,9 +6,9 @@ public class ObjChild1 extends Fs1Obj
 {
 	public static Fs1Obj stCnv(Agf1Obj obj)
 	{
-		return stCnv_2(obj);
+		return castToChild1(obj);
 	}
-	public static ObjChild1 stCnv_2(Agf1Obj o)
+	public static ObjChild1 castToChild1(Agf1Obj o)
 	{
 		return (ObjChild1)o;
 	}

@@ -25,7 +25,7 @@ public class ObjEscape1 extends Fs1Obj
 	public void resetdata()
 	{	
 		super.resetdata();
-		setType(30);
+		setType(Cmn.ObjEscape1);
 		setRwh(mGv.mRoRw*2,mGv.mRoRh);//create size
 	}
 	public boolean dmgRecvable()

@@ -6,9 +6,9 @@ public class ObjFather1 extends Fs1Obj
 {
 	public static Fs1Obj stCnv(Agf1Obj obj)
 	{
-		return stCnv_2(obj);
+		return castToFather1(obj);
 	}
-	public static ObjFather1 stCnv_2(Agf1Obj o)
+	public static ObjFather1 castToFather1(Agf1Obj o)
 	{
 		return (ObjFather1)o;
 	}

@@ -4,11 +4,11 @@ import gf1.Agf1Obj;
 
 public class ObjHuman1 extends ObjHumanBase
 {
-	public static ObjHumanBase stCnv_2(Agf1Obj obj)
+	public static ObjHumanBase castToHumanBase(Agf1Obj obj)
 	{
-		return stCnv_3(obj);
+		return castToHuman1(obj);
 	}
-	public static ObjHuman1 stCnv_3(Agf1Obj o)
+	public static ObjHuman1 castToHuman1(Agf1Obj o)
 	{
 		return (ObjHuman1)o;
 	}
@@ -54,8 +54,8 @@ public class ObjHuman1 extends ObjHumanBase
 		int hpc=1;
 		switch(getType())
 		{
-		case 4:
-			// Type 4 doubles the hp gain and also gives its item.
+		case Cmn.HumanIt:
+			// HumanIt doubles the hp gain and also gives its item.
 			hpc*=2;
 			py.itemTake(mGiveOt,mGiveNum);
 			break;
@@ -133,7 +133,7 @@ public class ObjHuman1 extends ObjHumanBase
 			int tt=Cmn.TtHuman1Move;
 			switch(getType())
 			{
-			case 4:
+			case Cmn.HumanIt:
 				switch(cdtGet())
 				{
 				case C_Move:

@@ -27,7 +27,7 @@ public class ObjPy extends Fs1Obj
 	
 	public void init(long sc1, long sc2)
 	{
-		super.init(1);
+		super.init(Cmn.Py);
 		mWpStore = new Vector<WsBase>();
 		mWpBelt = new Vector<WsBase>();
 		float x = mGv.getDspW()*0.5f, y = mGv.mPyRh;

@@ -16,11 +16,8 @@ public class ObjSoldier1 extends ObjHumanBase
 	 */
 	static final int C_Wait=11,C_Attack=12,C_End_=13;
 
-	/**
-	 * Here stCnv returns ObjSoldier1, the reverse of the naming in ObjHumanBase.
-	 */
-	static public ObjHumanBase castToHumanBase(Agf1Obj obj){return stCnv(obj);}
-	static public ObjSoldier1 stCnv(Agf1Obj obj){return (ObjSoldier1)obj;}
+	static public ObjHumanBase castToHumanBase(Agf1Obj obj){return castToSoldier1(obj);}
+	static public ObjSoldier1 castToSoldier1(Agf1Obj obj){return (ObjSoldier1)obj;}
 	
 	public ObjSoldier1(Ggv gv) { super(gv); mAttackRad = 1; mTarRoi = -1;
 		mAttackRad = gv.mRoRw*10.0f;

@@ -62,7 +62,7 @@ public class ObjZbRock1 extends ObjZbbase1
 		// After 3 in C_Shot, launches a rock at the player's current position and resumes moving.
 		case C_Shot:{ if(mCdtEt>3){
 			ObjPy objPy = om.getPy();
-			ObjRock1 rk = ObjRock1.castToRock1(om.objAdd(14));
+			ObjRock1 rk = ObjRock1.castToRock1(om.objAdd(Cmn.ObjRock1));
 			rk.init1(getX(),getY(), objPy.getX(),objPy.getY());
 			cdtChg(C_Move);
 		} break; }

@@ -84,7 +84,7 @@ public class ObjZbbase1 extends Fs1Obj
 				if(st==FdBc.BcNone||st==FdBc.BcDestroy) continue;
 				fb.mHc++;
 			}else{
-				ObjBarricade2 b2=ObjBarricade2.stCnv_2(b);
+				ObjBarricade2 b2=ObjBarricade2.castToBarricade2(b);
 				if(b2.cdtGet()==ObjBarricade2.C_Destory) continue;
 				b2.mHcCur++;
 				b2.mHp-=10*mGv.mEt;
@@ -147,7 +147,7 @@ public class ObjZbbase1 extends Fs1Obj
 		switch(cdtGet()){
 		case C_Move: case C_Arrive:
 			// The shield zombie (12) has its own image; the rest use Fs1Obj's table.
-			if(getType()==12) Fs1Dcm.drawobjtt(getX(),getY(),Cmn.TtObjZbShield1Move,mGv);
+			if(getType()==Cmn.ObjZbShield1) Fs1Dcm.drawobjtt(getX(),getY(),Cmn.TtObjZbShield1Move,mGv);
 			else super.framedraw(fEt);
 			break;
 		}

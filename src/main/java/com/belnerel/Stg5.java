@@ -41,7 +41,7 @@ public class Stg5 extends StgBase1
 		public void framedrawafter(float aEt)
 		{
 			// The boss message shows for the first 2 s of play
-			if(mSs==SsPlay&&mSsEt<2){ Fs1Dcm.drawInrect1(0,0,mGv.getRdw(),mGv.getRdh(),50,mGv); }
+			if(mSs==SsPlay&&mSsEt<2){ Fs1Dcm.drawInrect1(0,0,mGv.getRdw(),mGv.getRdh(),Cmn.TtStgMsgBoss,mGv); }
 			innStgDrawafter(mGv);
 		}
 }

@@ -200,11 +200,11 @@ public class Stg6 extends StgBase1
 						float y=fd.getY()+mGv.getPyCtlRdh()+(mGv.mRoRh*2);
 						//隊員x。
 						float fx=0.2f;
-							ObjSoldier1 ps1=ObjSoldier1.stCnv(om.objAdd(2));
+							ObjSoldier1 ps1=ObjSoldier1.castToSoldier1(om.objAdd(Cmn.ObjSolier1));
 							ps1.setXy(fd.getX()+fd.getRdw()*fx,y);
 							ps1.cdtChg(ObjSoldier1.C_Wait);
 						fx=0.8f;
-							ps1=ObjSoldier1.stCnv(om.objAdd(2));
+							ps1=ObjSoldier1.castToSoldier1(om.objAdd(Cmn.ObjSolier1));
 							ps1.setXy(fd.getX()+fd.getRdw()*fx,y);
 							ps1.cdtChg(ObjSoldier1.C_Wait);
 					}

@@ -166,10 +166,10 @@ public abstract class StgBase1
 				}
 				break;
 				case SsWin:
-					Fs1Dcm.drawInrect1(0,0,aGv.getRdw(),aGv.getRdh(),45,aGv);
+					Fs1Dcm.drawInrect1(0,0,aGv.getRdw(),aGv.getRdh(),Cmn.TtStgResComplete,aGv);
 				break;
 				case SsLose:
-					Fs1Dcm.drawInrect1(0,0,aGv.getRdw(),aGv.getRdh(),46,aGv);
+					Fs1Dcm.drawInrect1(0,0,aGv.getRdw(),aGv.getRdh(),Cmn.TtStgResFailure,aGv);
 				break;
 			}
 		}

@@ -11,7 +11,7 @@ public class WsBarricade2 extends WsBase
 
 	boolean innShot(float sx,float sy,float tx,float ty)
 	{
-		ObjBarricade2 b = ObjBarricade2.stCnv_2(mGv.getOm().objAdd(29));
+		ObjBarricade2 b = ObjBarricade2.castToBarricade2(mGv.getOm().objAdd(Cmn.ObjBarricade2));
 		b.setXy(tx,ty);
 		b.cdtChg(ObjBarricade2.C_Installed);
 		return true;

@@ -10,7 +10,7 @@ import java.util.Random;
 public class Wvm {
 	static final float WaveSec=20;
 	// Zombie types in the order the waves bring them in.
-	static final int[] gZbTypes={6,7,9,10,15,12};
+	static final int[] gZbTypes={Cmn.Zombie1,Cmn.Zombie2,Cmn.Boomer1,Cmn.ObjZbdrumcan,Cmn.ObjZbRock1,Cmn.ObjZbShield1};
 	// Items a human (type 4) or a thief carries, and how many.
 	static final int[] gItRots={36,38,39,40};
 	static final int[] gItNums={10,3,1,1};
@@ -53,7 +53,7 @@ public class Wvm {
 		mHmEt+=fEt;
 		if(mHmEt>((mGv.mGame.mRsi.mGmt==Cmn.GmtGs)?3:5)){
 			mHmEt=0;
-			ObjHuman1 h=ObjHuman1.stCnv_3(om.objAdd(rd.nextInt(4)==0?4:3));
+			ObjHuman1 h=ObjHuman1.castToHuman1(om.objAdd(rd.nextInt(4)==0?Cmn.HumanIt:Cmn.Human1));
 			h.setPos(fd.getGenSx(mGv.mHmRw)+rd.nextFloat()*fd.getGenW(mGv.mHmRw),fd.getGenY(mGv.mHmRh));
 			if(h.rotGet()==4){
 				int i=rd.nextInt(gItRots.length);
@@ -65,7 +65,7 @@ public class Wvm {
 		mThEt+=fEt;
 		if(mWave>=2&&mThEt>12){
 			mThEt=0;
-			Fs1Thief1 t=(Fs1Thief1)om.objAdd(8);
+			Fs1Thief1 t=(Fs1Thief1)om.objAdd(Cmn.ObjThief1);
 			float y=fd.getY()+fd.getRdh()*(0.5f+0.4f*rd.nextFloat());
 			float sx=fd.getX()-mGv.mRoRw,ex=fd.getRdex2()+mGv.mRoRw;
 			if(rd.nextBoolean()){ float f=sx; sx=ex; ex=f; }

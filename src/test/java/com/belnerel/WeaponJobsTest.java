@@ -148,7 +148,7 @@ public class WeaponJobsTest
 	{
 		ObjPy py=stageWithStoreWeapon3(Msm.CmiStg4);
 		tap(300,250);
-		ObjBarricade2 b=ObjBarricade2.stCnv_2(g.mOm.scRot(29).lastElement());
+		ObjBarricade2 b=ObjBarricade2.castToBarricade2(g.mOm.scRot(29).lastElement());
 		assertEquals(300,b.getX(),0.01f);
 		assertEquals(250,b.getY(),0.01f);
 		assertEquals(ObjBarricade2.C_Installed,b.cdtGet());
