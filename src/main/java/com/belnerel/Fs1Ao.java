@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Area-effect object: type 39 walks way points, type 40 is a timed field-wide blast.
+ * Area-effect object: ItWpApcn walks way points, ItWpNuclear is a timed field-wide blast.
  */
 public class Fs1Ao extends Fs1Obj {
 

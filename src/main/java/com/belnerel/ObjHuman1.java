@@ -103,7 +103,7 @@ public class ObjHuman1 extends ObjHumanBase
 			if(mCdtEt>1.0f)
 			{
 				Om om=mGv.mGame.mOm;
-				om.zombieAdd(getX(),getY(),7);
+				om.zombieAdd(getX(),getY(),Cmn.Zombie2);
 				setSubreserv();
 			}
 			break;

@@ -207,13 +207,13 @@ public class ObjPy extends Fs1Obj
 				int type = ws.getType();
 				switch(type){
 				default:{ r = false; break; }
-				case 35:	case 36:	case 38:
+				case Cmn.ItWpGun:	case Cmn.ItWpLs:	case Cmn.ItWpGn:
 				// These types fire on touch start only, from a point twice the radius height above
 				// the player.
-				case 40:	case 41:	case 42:{ r=false; if(tcstart){
+				case Cmn.ItWpNuclear:	case Cmn.ItWpBarricade1:	case Cmn.ItWpBarricade2:{ r=false; if(tcstart){
 					r=ws.shotipttake(getX(),getY()+getRadH()*2.0f,tobjx,tobjy); }break;}
-				// Type 39 is assumed to be a WsApcn; another class here throws on the cast.
-				case 39:{ if(tccontinue||tcstart||tcend){
+				// The airplane cannon type is assumed to be a WsApcn; another class here throws on the cast.
+				case Cmn.ItWpApcn:{ if(tccontinue||tcstart||tcend){
 					WsApcn ac = (WsApcn)ws;
 					if(!ac.innAmmoIsUseable()){ ac.innAmmoEmpty(tobjx,tobjy); r = false; }
 					else{
@@ -252,9 +252,9 @@ public class ObjPy extends Fs1Obj
 		ObjPy objPy = g1.getPy();
 		switch(rot){
 		case 0: break;
-		case 35: case 36: case 37:
-		case 38: case 39:
-		case 40:
+		case Cmn.ItWpGun: case Cmn.ItWpLs: case Cmn.ItWpCn:
+		case Cmn.ItWpGn: case Cmn.ItWpApcn:
+		case Cmn.ItWpNuclear:
 			WsBase w = objPy.wsAmmoCharge(rot,num);
 			if(!(w==null)){
 				r = true;

@@ -52,7 +52,7 @@ public class ObjSoldier1 extends ObjHumanBase
 		case C_Move: cdtChg(C_Attack); break;
 		case C_Standup: if(mCdtEt>0.5f) cdtChg(C_Move); break;
 		case C_Infect: if(mCdtEt>2) cdtChg(C_Zombie); break;
-		case C_Zombie: if(mCdtEt>1){ gv.mGame.mOm.zombieAdd(getX(),getY(),7);
+		case C_Zombie: if(mCdtEt>1){ gv.mGame.mOm.zombieAdd(getX(),getY(),Cmn.Zombie2);
 			setSubreserv(); } break;
 		// After 1 in C_Wait it fires at the nearest enemy inside mAttackRad; with none in range it
 		// stays waiting.
@@ -64,7 +64,7 @@ public class ObjSoldier1 extends ObjHumanBase
 				else {
 					float sx=cx,sy=cy, ex=efs1.getX(),ey=efs1.getY();
 					BelneRel g = gv.mGame; ObjPy objPy = g.getPy();
-					int wpt = 35; mTarRoi = efs1.roiGet();
+					int wpt = Cmn.ItWpGun; mTarRoi = efs1.roiGet();
 					 float gturn = NsMath.CnvXyToTurn2(ex-sx,ey-sy);
 					 Dmg dmg = new Dmg();
 					 // Built like the player's own damage: objPy in the first slot, this soldier

@@ -16,8 +16,8 @@ public class ObjZbRock1 extends ObjZbbase1
 	public void resetdata() { super.resetdata();
 		int r = rotGet();
 		switch(r){
-		// Rot 16 and 19 get five times the HP.
-		case 16: case 19:
+		// The boss rock and rocket types get five times the HP.
+		case Cmn.ObjBsRock1: case Cmn.ObjBsRocket1:
 			mSpd = 10; mHp = 500;
 			break;
 		default:
@@ -37,8 +37,8 @@ public class ObjZbRock1 extends ObjZbbase1
 		// Moves toward lower Y until it passes fd.getY()+0.8*rdh or has moved for more than 1,
 		// then shoots. Example: fd y 100, rdh 50 gives a line at 140.
 		if(! ( (fd.getY()+fd.getRdh()*0.8f>getY())||(mCdtEt>1) ) ){
-			// Holds position while colliding with any rot 28 object.
-			if(!innCollideBarricade(om.scRot(28))){
+			// Holds position while colliding with any ObjBarricade1.
+			if(!innCollideBarricade(om.scRot(Cmn.ObjBarricade1))){
 				setPos(getX(),getY()-mSpd*fEt);
 			}
 		}else cdtChg(C_Shot);

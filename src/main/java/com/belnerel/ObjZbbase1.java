@@ -28,8 +28,8 @@ public class ObjZbbase1 extends Fs1Obj
 	public void resetdata(){ super.resetdata();
 		mTarOi=-1;
 		switch(rotGet()){
-		case 7: mSpd=30; mHp=100; break;
-		case 9: case 10: case 12: mSpd=15; mHp=200; break;
+		case Cmn.Zombie2: mSpd=30; mHp=100; break;
+		case Cmn.Boomer1: case Cmn.ObjZbdrumcan: case Cmn.ObjZbShield1: mSpd=15; mHp=200; break;
 		default: mSpd=20; mHp=100; break;
 		}
 		mSpd*=Cmn.DspSh;
@@ -79,7 +79,7 @@ public class ObjZbbase1 extends Fs1Obj
 		for(Agf1Obj b:bcs){
 			if(Math.abs(b.getX()-getX())>b.getRw()+getRw()) continue;
 			if(getY()<b.getY()||getY()-getRh()>b.getY()+b.getRh()) continue;
-			if(b.rotGet()==28){
+			if(b.rotGet()==Cmn.ObjBarricade1){
 				int st=fb.stateget();
 				if(st==FdBc.BcNone||st==FdBc.BcDestroy) continue;
 				fb.mHc++;
@@ -97,8 +97,8 @@ public class ObjZbbase1 extends Fs1Obj
 
 	public void innMove(float fEt){
 		BelneRel g=mGv.mGame; Om om=g.mOm; Fd fd=g.mFd;
-		Vector<Agf1Obj> bcs=om.scRot(28);
-		bcs.addAll(om.scRot(29));
+		Vector<Agf1Obj> bcs=om.scRot(Cmn.ObjBarricade1);
+		bcs.addAll(om.scRot(Cmn.ObjBarricade2));
 		if(!innCollideBarricade(bcs)){
 			setPos(getX(),getY()-mSpd*fEt*g.getSpdrate());
 		}
@@ -133,7 +133,7 @@ public class ObjZbbase1 extends Fs1Obj
 		if(getClass()!=ObjZbbase1.class) return;
 		switch(cdtGet()){
 		case C_Move: innMove(fEt); break;
-		// Holds while the human is turning (its state 7), then walks on.
+		// Holds while the human is turning (its C_Infect), then walks on.
 		case C_Infect:
 			if(!innIsTarHumantype()||ObjHumanBase.castToHumanBase(om.getObj(mTarOi)).cdtGet()!=ObjHumanBase.C_Infect) cdtChg(C_Move);
 			break;

@@ -33,15 +33,15 @@ public class Om {
 	public Agf1Obj objAdd(int type){
 		Fs1Obj o;
 		switch(type){
-		case 2: o=new ObjSoldier1(mGv); break;
-		case 3: case 4: o=new ObjHuman1(mGv); break;
-		case 6: case 7: case 9: case 10: case 12: o=new ObjZbbase1(mGv); break;
-		case 8: o=new Fs1Thief1(mGv); break;
-		case 14: o=new ObjRock1(mGv); break;
-		case 15: o=new ObjZbRock1(mGv); break;
-		case 28: o=new ObjBarricade1(mGv); break;
-		case 29: o=new ObjBarricade2(mGv); break;
-		case 30: o=new ObjEscape1(mGv); break;
+		case Cmn.ObjSolier1: o=new ObjSoldier1(mGv); break;
+		case Cmn.Human1: case Cmn.HumanIt: o=new ObjHuman1(mGv); break;
+		case Cmn.Zombie1: case Cmn.Zombie2: case Cmn.Boomer1: case Cmn.ObjZbdrumcan: case Cmn.ObjZbShield1: o=new ObjZbbase1(mGv); break;
+		case Cmn.ObjThief1: o=new Fs1Thief1(mGv); break;
+		case Cmn.ObjRock1: o=new ObjRock1(mGv); break;
+		case Cmn.ObjZbRock1: o=new ObjZbRock1(mGv); break;
+		case Cmn.ObjBarricade1: o=new ObjBarricade1(mGv); break;
+		case Cmn.ObjBarricade2: o=new ObjBarricade2(mGv); break;
+		case Cmn.ObjEscape1: o=new ObjEscape1(mGv); break;
 		default: o=new Fs1Obj(mGv); break;
 		}
 		o.init(type);

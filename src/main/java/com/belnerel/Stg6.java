@@ -402,7 +402,7 @@ public class Stg6 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					45,mGv);
+					Cmn.TtStgResComplete,mGv);
 				}
 				break;
 				case SsPlayboss1:
@@ -412,7 +412,7 @@ public class Stg6 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					51,mGv);
+					Cmn.TtStgMsgFwave,mGv);
 				}
 				break;
 				case SsLose:
@@ -422,7 +422,7 @@ public class Stg6 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					46,mGv);
+					Cmn.TtStgResFailure,mGv);
 				}
 				break;
 			}

@@ -276,7 +276,7 @@ public class Stg7 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					45,mGv);
+					Cmn.TtStgResComplete,mGv);
 				}
 				break;
 				case SsLose:
@@ -286,7 +286,7 @@ public class Stg7 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					46,mGv);
+					Cmn.TtStgResFailure,mGv);
 				}
 				break;
 			}

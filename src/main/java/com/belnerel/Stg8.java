@@ -281,7 +281,7 @@ public class Stg8 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					45,mGv);
+					Cmn.TtStgResComplete,mGv);
 				}
 				break;
 				case SsLose:
@@ -291,7 +291,7 @@ public class Stg8 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					46,mGv);
+					Cmn.TtStgResFailure,mGv);
 				}
 				break;
 			}

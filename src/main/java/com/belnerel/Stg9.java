@@ -280,7 +280,7 @@ public class Stg9 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					45,mGv);
+					Cmn.TtStgResComplete,mGv);
 				}
 				break;
 				case SsLose:
@@ -290,7 +290,7 @@ public class Stg9 extends StgBase1
 					0 ,
 					mGv.getRdw(),
 					mGv.getRdh(),
-					46,mGv);
+					Cmn.TtStgResFailure,mGv);
 				}
 				break;
 			}

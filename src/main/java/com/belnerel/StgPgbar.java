@@ -52,7 +52,7 @@ public class StgPgbar
 					bgy,
 					bgx+bgw,
 					bgy+bgh,
-					28,mGv
+					Cmn.TtPgbarBg,mGv
 				);
 				//割合
 				Fs1Dcm.drawInrect1(
@@ -60,7 +60,7 @@ public class StgPgbar
 					fty,
 					ftx+ftw,
 					fty+fth,
-					29,mGv
+					Cmn.TtPgbarFt,mGv
 				);
 		}
 }

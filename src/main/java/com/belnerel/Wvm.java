@@ -11,8 +11,8 @@ public class Wvm {
 	static final float WaveSec=20;
 	// Zombie types in the order the waves bring them in.
 	static final int[] gZbTypes={Cmn.Zombie1,Cmn.Zombie2,Cmn.Boomer1,Cmn.ObjZbdrumcan,Cmn.ObjZbRock1,Cmn.ObjZbShield1};
-	// Items a human (type 4) or a thief carries, and how many.
-	static final int[] gItRots={36,38,39,40};
+	// Items a HumanIt or a thief carries, and how many.
+	static final int[] gItRots={Cmn.ItWpLs,Cmn.ItWpGn,Cmn.ItWpApcn,Cmn.ItWpNuclear};
 	static final int[] gItNums={10,3,1,1};
 
 	Ggv		mGv;
@@ -55,7 +55,7 @@ public class Wvm {
 			mHmEt=0;
 			ObjHuman1 h=ObjHuman1.castToHuman1(om.objAdd(rd.nextInt(4)==0?Cmn.HumanIt:Cmn.Human1));
 			h.setPos(fd.getGenSx(mGv.mHmRw)+rd.nextFloat()*fd.getGenW(mGv.mHmRw),fd.getGenY(mGv.mHmRh));
-			if(h.rotGet()==4){
+			if(h.rotGet()==Cmn.HumanIt){
 				int i=rd.nextInt(gItRots.length);
 				h.mGiveOt=gItRots[i];
 				h.mGiveNum=gItNums[i];
