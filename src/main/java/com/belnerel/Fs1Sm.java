@@ -188,26 +188,26 @@ public class Fs1Sm
 				int tt=0;
 				switch(w.getType())
 				{
-				case 35:
-					tt=30;
+				case Cmn.ItWpGun:
+					tt=Cmn.TtMenuWpGun;
 					break;
-				case 36:
-					tt=31;
+				case Cmn.ItWpLs:
+					tt=Cmn.TtMenuWpLs;
 					break;
-				case 38:
-					tt=32;
+				case Cmn.ItWpGn:
+					tt=Cmn.TtMenuWpGn;
 					break;
-				case 39:
-					tt=33;
+				case Cmn.ItWpApcn:
+					tt=Cmn.TtMenuWpApcn;
 					break;
-				case 40:
-					tt=34;
+				case Cmn.ItWpNuclear:
+					tt=Cmn.TtMenuWpNuclear;
 					break;
-				case 41:
-					tt=35;
+				case Cmn.ItWpBarricade1:
+					tt=Cmn.TtMenuWpBarricade1;
 					break;
 					default:
-					tt=34;
+					tt=Cmn.TtMenuWpNuclear;
 					break;
 				}
 				Fs1Dcm.drawInrect1(sx,sy,ex,ey,tt,mGv);
@@ -215,11 +215,11 @@ public class Fs1Sm
 				// the not-selectable shade on top.
 				if(py.wsIdx()==i)
 				{
-					Fs1Dcm.drawInrect1(sx,sy,ex,ey,25,mGv);
+					Fs1Dcm.drawInrect1(sx,sy,ex,ey,Cmn.TtBtnSelected,mGv);
 				}
 				if(py.wsIsSelectable(i)==false)
 				{
-					Fs1Dcm.drawInrect1(sx,sy,ex,ey,26,mGv);
+					Fs1Dcm.drawInrect1(sx,sy,ex,ey,Cmn.TtBtnDisable,mGv);
 				}
 				// The count is padded to width 3, so 7 becomes "  7". Unlimited slots show text
 				// instead.
