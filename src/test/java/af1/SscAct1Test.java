@@ -77,7 +77,7 @@ public class SscAct1Test
 	@Test
 	public void cmdFilter()
 	{
-		// Commands are taken case-insensitively; anything else goes out as chat (sound on|off: LobbyJobsTest).
+		// Commands are taken case-insensitively; anything else goes out as chat (sound on|off: LobbyTest).
 		for(String c:new String[]{"s 3","S 150","chat off","Chat on"})
 			assertTrue(c,ScruUt.innCmdFilter(c,am.mM,ct,100));
 		for(String c:new String[]{"hello","s x","s","chat","sound up"})

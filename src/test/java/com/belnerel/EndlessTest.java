@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 /** An endless game from its mode button, touches and tilt, vibration on damage. */
 @RunWith(RobolectricTestRunner.class)
-public class EndlessJobsTest
+public class EndlessTest
 {
 	/** Main menu, Start, then a mode button (enabled by a stage result holding StgEnding1); the game is then stepped by frames(). */
 	static AppHost startMode(String btn)

@@ -20,7 +20,7 @@ public class ModelRulesTest
 {
 	static BelneRel game(String btn)
 	{
-		BelneRel g=EndlessJobsTest.startMode(btn).mAm.mGt2.mGame;
+		BelneRel g=EndlessTest.startMode(btn).mAm.mGt2.mGame;
 		g.mGv.mEt=0.1f;
 		return g;
 	}

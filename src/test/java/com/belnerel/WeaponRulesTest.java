@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WeaponRulesTest
 {
-	final WeaponJobsTest j=new WeaponJobsTest();
+	final WeaponTest j=new WeaponTest();
 
 	@After
 	public void stop()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Each weapon fired by a touch on the field, the belt and store dialogs, all through BelneRel's input path. */
 @RunWith(RobolectricTestRunner.class)
-public class WeaponJobsTest
+public class WeaponTest
 {
 	AppHost h;
 	BelneRel g;

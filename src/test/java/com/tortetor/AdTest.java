@@ -23,7 +23,7 @@ import smartadstub.AdServer;
 /** The ad rotation and the SmartAd banner through Fs1AppMain, and Agf1Adm's rotation rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers="ko-rKR")
-public class AdJobsTest
+public class AdTest
 {
 	static final String[] ADS={"ad","lgupad","livepointadview","caulyadv","daumadv"};
 	static String shownAds(AppHost h)

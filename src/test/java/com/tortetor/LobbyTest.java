@@ -24,7 +24,7 @@ import ssbstub.SsbServer;
 
 /** The online lobby and the report log against the stand-in server, over real sockets. */
 @RunWith(RobolectricTestRunner.class)
-public class LobbyJobsTest
+public class LobbyTest
 {
 	static final String HOST="ssb1.game-server.example";
 	SsbServer mSv;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 /** Pause and resume, the saved settings, the nick and send dialogs and the sound switch, through Fs1AppMain. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest
+public class MenuTest
 {
 	static AppHost startStage()
 	{

@@ -25,7 +25,7 @@ import ssbstub.SsbServer;
 
 /** The mode screen, and stage mode through the select dialog with its saved results. */
 @RunWith(RobolectricTestRunner.class)
-public class StageJobsTest
+public class StageTest
 {
 	@After
 	public void after()
