@@ -367,7 +367,6 @@ public class Fs1AppMain extends Agf1Appmain1
 		boolean r=false;
 		try
 		{
-			e.getAction();
 			r=super.dispatchTouchEvent(e);
 		}
 		catch(Exception ee)
